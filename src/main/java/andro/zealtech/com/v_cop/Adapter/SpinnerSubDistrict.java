@@ -1,0 +1,58 @@
+package andro.zealtech.com.v_cop.Adapter;
+
+import andro.zealtech.com.v_cop.Items.User.itemSubDistrict;
+import andro.zealtech.com.v_cop.widgets.MyTextView;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+import zealtech.com.v_cop.R;
+
+/**
+ * Spinner adapter that shows each sub-district as one row of item_spinner, using the entry's name.
+ */
+public class SpinnerSubDistrict extends BaseAdapter{
+
+    private ArrayList<itemSubDistrict> itemSubDistricts;
+
+    /**
+     * Keeps the caller's list, not a copy, so later edits to that list change what getCount and
+     * getView report.
+     */
+    public SpinnerSubDistrict(ArrayList<itemSubDistrict> itemSubDistricts) {
+        this.itemSubDistricts = itemSubDistricts;
+    }
+
+    @Override
+    public int getCount() {
+        return itemSubDistricts.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
+        andro.zealtech.com.v_cop.Adapter.SpinnerSubDistrict.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerSubDistrict.ViewHolder();
+        mViewHolder.textView_item = view.findViewById(R.id.textView_item);
+        // Index i runs from 0 to getCount() minus one; the name is set as is, without trimming.
+        mViewHolder.textView_item.setText(itemSubDistricts.get(i).getName());
+        return view;
+    }
+
+    private class ViewHolder {
+        public MyTextView textView_item;
+    }
+}

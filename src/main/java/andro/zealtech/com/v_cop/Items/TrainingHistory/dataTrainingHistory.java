@@ -1,0 +1,17 @@
+package andro.zealtech.com.v_cop.Items.TrainingHistory;
+
+import com.google.gson.annotations.SerializedName;
+
+public class dataTrainingHistory {
+
+
+    /**
+     * Gson reads this single record from the JSON key "data", not from the field name.
+     */
+    @SerializedName("data")
+    private itemTrainingHistory itemTrainingHistory;
+
+    public andro.zealtech.com.v_cop.Items.TrainingHistory.itemTrainingHistory getItemTrainingHistory() {
+        return itemTrainingHistory;
+    }
+}
