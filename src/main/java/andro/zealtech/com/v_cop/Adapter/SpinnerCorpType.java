@@ -1,0 +1,61 @@
+package andro.zealtech.com.v_cop.Adapter;
+
+import andro.zealtech.com.v_cop.Items.Company.itemCorpType;
+import andro.zealtech.com.v_cop.widgets.MyTextView;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+import zealtech.com.v_cop.R;
+
+/**
+ * Spinner adapter that shows each company type as one row of item_spinner, using the
+ * entry's name.
+ */
+public class SpinnerCorpType extends BaseAdapter{
+
+    private ArrayList<itemCorpType> itemCorpTypes;
+
+    /**
+     * Keeps the caller's list, not a copy, so later edits to that list change what getCount and
+     * getView report.
+     */
+    public SpinnerCorpType(ArrayList<itemCorpType> itemCorpTypes) {
+        this.itemCorpTypes = itemCorpTypes;
+    }
+
+    @Override
+    public int getCount() {
+        return itemCorpTypes.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
+        andro.zealtech.com.v_cop.Adapter.SpinnerCorpType.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerCorpType.ViewHolder();
+        mViewHolder.textView_item = view.findViewById(R.id.textView_item);
+        // When the name is null, setText is skipped and the row keeps whatever text item_spinner
+        // gives textView_item.
+        if (itemCorpTypes.get(i).getName() != null)
+            mViewHolder.textView_item.setText(itemCorpTypes.get(i).getName());
+        return view;
+    }
+
+    private class ViewHolder {
+        public MyTextView textView_item;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Maps library com.google.android.gms.maps (a map renderer backed by a
+ * Google service), with no real map: a move of the camera to a point at a zoom level.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps library com.google.android.gms.maps (a map renderer backed by a
+ * Google service), with no real map: a point given by latitude and longitude in degrees.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
