@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,10 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import andro.zealtech.com.v_cop.Activity.JobSearchActivity;
+import andro.zealtech.com.v_cop.Activity.LoginActivity;
+import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
 import backend.BackendServer;
+import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -70,6 +77,33 @@ public abstract class AppTestBase {
             fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The launcher with no saved login: the splash passes and job search opens. */
+    protected JobSearchActivity launchJobSearch() {
+        SlashScreenActivity splash = Robolectric.buildActivity(SlashScreenActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return next(splash, JobSearchActivity.class);
+    }
+
+    /** From the launcher through LoginActivity; returns the home screen that the login opens. */
+    protected <T extends Activity> T logIn(String username, String password, Class<T> home) {
+        LoginActivity login = next(click(launchJobSearch(), R.id.btn_login), LoginActivity.class);
+        type(login, R.id.editText_username, username);
+        type(login, R.id.editText_password, password);
+        click(login, R.id.btn_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, home);
+    }
+
+    protected static <A extends Activity> A click(A activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     protected void saveLogin(String userTypeId) {
