@@ -9,6 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
+import zealtech.com.v_cop.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +41,23 @@ public class AppStart extends AppTestBase {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        View root = activity.getWindow().getDecorView();
+        System.out.println("Opened " + screen.getSimpleName() + "; screenshot " + save(activity.getWindow().getDecorView(), "start"));
+        // Job search's province picker, filled from the backend stand-in.
+        View province = activity.findViewById(R.id.editText_province);
+        if (province != null) {
+            province.performClick();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Province picker; screenshot " + save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "start-picker"));
+        }
+    }
+
+    private static String save(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
+        File png = new File("target/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Opened " + screen.getSimpleName() + "; screenshot " + png.getPath());
+        return png.getPath();
     }
 }
