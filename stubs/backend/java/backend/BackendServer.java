@@ -378,7 +378,8 @@ public class BackendServer {
             case "api/updStudentEmployment.do": {
                 JsonObject student = studentOf(r.user);
                 if (student == null) return unauthorized();
-                set(student, r, "employedPosition", "employedJobTypeId", "employedCorpId", "employedOuterCorpName");
+                // the form sends its whole state: a field it leaves out is cleared
+                for (String f : new String[]{"employedPosition", "employedJobTypeId", "employedCorpId", "employedOuterCorpName"}) student.addProperty(f, r.s(f));
                 student.addProperty("stdUpdatedDate", now());
                 return code("200", "แก้ไขข้อมูลสำเร็จ");
             }
@@ -441,8 +442,8 @@ public class BackendServer {
                 JsonObject history = ownRow(r, "employedHistories", "empHistoryId", r.p("empHistoryId"));
                 if (history == null) return r.user == null ? unauthorized() : code("404", "ไม่พบรายการ");
                 set(history, r, "companyName", "jobTitle", "detail", "salary");
-                if (r.p("startDate") != null) history.addProperty("startDate", inDate(r.p("startDate")));
-                if (r.p("endDate") != null) history.addProperty("endDate", inDate(r.p("endDate")));
+                history.addProperty("startDate", inDate(r.s("startDate"))); // a date left out is cleared
+                history.addProperty("endDate", inDate(r.s("endDate")));
                 keepFile(history, "filePath", r.file("attachment"));
                 return code("200", "บันทึกประวัติการทำงานสำเร็จ");
             }

@@ -37,6 +37,12 @@ public abstract class AppTestBase {
     protected BackendServer server;
     protected Application app;
 
+    // Retrofit answers on the main looper only on Android, which it knows by this VM name; on
+    // the test JVM it would answer on OkHttp's thread, where the views cannot be touched.
+    static {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void startBackend() {
         server = BackendServer.start();

@@ -216,15 +216,13 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
         client = Utils.getAPIwithSession(cookie);
 
         if (imageFile != null) {
-            // This branch sends startDate and endDate, which hold a value only after a date was
-            // picked on this screen. The branch without an image sends the text shown in the date
-            // fields instead.
-            client.addEditEmployedHistoryWithImage(startDate,
+            // Both branches send the text shown in the date fields.
+            client.addEditEmployedHistoryWithImage(text_startDate.getText().toString(),
                     text_corpName.getText().toString(),
                     text_detail.getText().toString(),
                     text_position.getText().toString(),
                     histId,
-                    endDate,
+                    text_endDate.getText().toString(),
                     text_salary.getText().toString(),
                     imageFile).enqueue(new Callback<ResponseData>() {
                 @Override

@@ -224,8 +224,8 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                 text_soi.setText(response.body().getItemDetailStudent().getSoi());
                 text_street.setText(response.body().getItemDetailStudent().getStreet());
                 text_province.setText(response.body().getItemDetailStudent().getProvince());
-                // The ids are stored next to the names shown, so a save without any new pick still
-                // sends the loaded address.
+                // The ids are stored next to the names shown, so copyAddress can copy them to the
+                // current address.
                 provinceId = response.body().getItemDetailStudent().getProvinceId();
                 text_district.setText(response.body().getItemDetailStudent().getDistrict());
                 districtId = response.body().getItemDetailStudent().getDistrictId();
@@ -236,15 +236,15 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                 text_currSoi.setText(response.body().getItemDetailStudent().getSoiCurr());
                 text_currStreet.setText(response.body().getItemDetailStudent().getStreetCurr());
                 text_currProvince.setText(response.body().getItemDetailStudent().getProvinceCurr());
-                if (!text_currProvince.getText().equals("")) {
+                if (!text_currProvince.getText().toString().equals("")) {
                     provinceIdCurr = response.body().getItemDetailStudent().getProvinceIdCurr();
                 }
                 text_currDistrict.setText(response.body().getItemDetailStudent().getDistrictCurr());
-                if (!text_currDistrict.getText().equals("")) {
+                if (!text_currDistrict.getText().toString().equals("")) {
                     districtIdCurr = response.body().getItemDetailStudent().getDistrictIdCurr();
                 }
                 text_currSubDistrict.setText(response.body().getItemDetailStudent().getSubDistrictCurr());
-                if (!text_currSubDistrict.getText().equals("")) {
+                if (!text_currSubDistrict.getText().toString().equals("")) {
                     subDistrictIdCurr = response.body().getItemDetailStudent().getSubDistrictIdCurr();
                 }
                 text_currZipCode.setText(response.body().getItemDetailStudent().getZipcodeCurr());
@@ -343,8 +343,8 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
 
             case R.id.text_currDistrict:
                 // The district list depends on a chosen province id, and the subdistrict list on a
-                // chosen district id. The check uses the "Curr" ids, which are set only by the
-                // loaded detail or copyAddress.
+                // chosen district id. The check uses the "Curr" ids, set by the loaded detail,
+                // copyAddress or the pickers.
                 if (provinceIdCurr == null || provinceIdCurr.equals("")) {
                     Toast.makeText(this, "กรุณาเลือกจังหวัดก่อน", Toast.LENGTH_SHORT).show();
                 } else {
@@ -548,10 +548,10 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         text_currProvince.setText(itemProvinces.get(which).getName());
-                        provinceId = itemProvinces.get(which).getProvinceId();
+                        provinceIdCurr = itemProvinces.get(which).getProvinceId();
                         // The district list refills asynchronously. Opening the district dialog
                         // before the response arrives shows the previous province's names.
-                        getDistrict(provinceId);
+                        getDistrict(provinceIdCurr);
                     }
                 })
                 .show();
@@ -577,7 +577,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Writes districtId, the id that save sends, and then loads the subdistricts for it.
+     * Writes districtIdCurr, the id that save sends, and then loads the subdistricts for it.
      */
     public void setSpinnerDistrict() {
         new MaterialDialog.Builder(EditStudentProfileActivity.this).items(districtString)
@@ -585,8 +585,8 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         text_currDistrict.setText(itemDistricts.get(which).getName());
-                        districtId = itemDistricts.get(which).getDistrictId();
-                        getSubDistrict(districtId);
+                        districtIdCurr = itemDistricts.get(which).getDistrictId();
+                        getSubDistrict(districtIdCurr);
                     }
                 })
                 .show();
@@ -611,7 +611,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Writes subDistrictId, the id that save sends.
+     * Writes subDistrictIdCurr, the id that save sends.
      */
     public void setSpinnerSubDistrict() {
         new MaterialDialog.Builder(EditStudentProfileActivity.this).items(subDistrictString)
@@ -619,7 +619,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         text_currSubDistrict.setText(itemSubDistricts.get(which).getName());
-                        subDistrictId = itemSubDistricts.get(which).getSubDistrictId();
+                        subDistrictIdCurr = itemSubDistricts.get(which).getSubDistrictId();
                     }
                 })
                 .show();
@@ -637,7 +637,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
         String[] stringArray = new String[jobTypeId.size()];
         // Checked in province, district, subdistrict order, and only the first missing id is
         // reported. An empty string counts as present.
-        if (provinceId == null) {
+        if (provinceIdCurr == null) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
             dialog.setMessage("กรุณาเลือกจังหวัดที่อยู่สำหรับติดต่อ");
             dialog.setNeutralButton("ตกลง", null);
@@ -645,14 +645,14 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
             TextView messageTextView = (TextView) alert.findViewById(android.R.id.message);
             // Centers the message text of the dialog that show() just created.
             messageTextView.setGravity(Gravity.CENTER);
-        } else if (districtId == null) {
+        } else if (districtIdCurr == null) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
             dialog.setMessage("กรุณาเลือกอำเภอที่อยู่สำหรับติดต่อ");
             dialog.setNeutralButton("ตกลง", null);
             AlertDialog alert = dialog.show();
             TextView messageTextView = (TextView) alert.findViewById(android.R.id.message);
             messageTextView.setGravity(Gravity.CENTER);
-        } else if (subDistrictId == null) {
+        } else if (subDistrictIdCurr == null) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
             dialog.setMessage("กรุณาเลือกอตำบลี่อยู่สำหรับติดต่อ");
             dialog.setNeutralButton("ตกลง", null);
@@ -660,13 +660,13 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
             TextView messageTextView = (TextView) alert.findViewById(android.R.id.message);
             messageTextView.setGravity(Gravity.CENTER);
         } else {
-            // The current address fields and the province, district and subdistrict ids are sent
-            // together. The ids come from the last loaded or picked values.
+            // The current address fields and their province, district and subdistrict ids are sent
+            // together. The ids come from the last loaded, copied or picked values.
             Utils.getAPIwithSession(cookie).editStudentProfile(text_religion.getText().toString(), text_weight.getText()
                             .toString(), text_high.getText().toString(), text_militaryStatus.getText().toString(), intJob1Id, intJob2Id,
                     intJob3Id, jobTypeId.toArray(stringArray), text_salary.getText().toString(), text_currAddress.getText()
                             .toString(), text_currMoo.getText().toString(), text_currSoi.getText().toString(), text_currStreet.getText()
-                            .toString(), subDistrictId, districtId, provinceId, text_currZipCode.getText().toString(), text_email
+                            .toString(), subDistrictIdCurr, districtIdCurr, provinceIdCurr, text_currZipCode.getText().toString(), text_email
                             .getText().toString(), text_tel.getText().toString(), marStatusId, text_birthday.getText().toString(),
                     "").enqueue(new Callback<ResponseData>() {
                 @Override public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {

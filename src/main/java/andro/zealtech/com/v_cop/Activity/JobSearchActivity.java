@@ -203,6 +203,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("levelId", levelId2);
                 intent.putExtra("subjectId", subjectId);
                 intent.putExtra("jobTypeId", jobTypeId2);
+                intent.putExtra("endYear", endYear);
                 startActivity(intent);
                 break;
 

@@ -206,7 +206,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     jobTypeId = response.body().getItemJobList().getJobTypeId();
-                    // A type outside 1 to 7 leaves every radio unchecked, but jobTypeId still
+                    // A type with no radio leaves every radio unchecked, but jobTypeId still
                     // holds the server value and is sent back on submit.
                     switch (jobTypeId) {
                         case 1:
@@ -227,7 +227,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                         case 6:
                             radio6.setChecked(true);
                             break;
-                        case 7:
+                        case 8:
                             radio7.setChecked(true);
                             break;
                         default:
@@ -247,7 +247,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                     // first.
                     text_subject.setText(response.body().getItemJobList().getSubjectNames());
                     String [] ss = response.body().getItemJobList().getSubjectIds().split(",");
-                    for (int i = 0 ; i < ss.length-1 ; i++) {
+                    for (int i = 0 ; i < ss.length ; i++) {
                         subjectTypeIds.add(ss[i]);
                     }
                     final String startDate = response.body().getItemJobList().getStartDate();
@@ -282,7 +282,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                     text_contactName.setText(response.body().getItemJobList().getContactName());
                     text_contactTel.setText(response.body().getItemJobList().getContactTel());
                     text_contactEmail.setText(response.body().getItemJobList().getContactEmail());
-                    if (response.body().getItemJobList().getStartDate().equals("1")) {
+                    if (response.body().getItemJobList().getStatusId().equals("1")) {
                         rdb_active.setImageResource(R.mipmap.checked);
                         rdb_notActive.setImageResource(R.mipmap.checkbox);
                         statusId = 1;

@@ -117,15 +117,11 @@ public class StudentEmployedHistoryActivity extends BaseActivity implements OnAc
         call.enqueue(new Callback<dataListEmployedHistory>() {
             @Override
             public void onResponse(Call<dataListEmployedHistory> call, Response<dataListEmployedHistory> response) {
-                // An empty list leaves the progress bar visible and keeps any earlier adapter. A
-                // failure also leaves the screen as it was.
-                if(response.body().getEmployedHistories().size() > 0){
-
-                    WorkHistoryAdapter workHistoryAdapter = new WorkHistoryAdapter(response.body().getEmployedHistories(), cookie);
-                    recyclerView_workHistory.setAdapter(workHistoryAdapter);
-                    progress_bar.setVisibility(View.GONE);
-
-                }
+                // Each answer replaces the adapter, an empty list included. A failure leaves the
+                // screen as it was.
+                WorkHistoryAdapter workHistoryAdapter = new WorkHistoryAdapter(response.body().getEmployedHistories(), cookie);
+                recyclerView_workHistory.setAdapter(workHistoryAdapter);
+                progress_bar.setVisibility(View.GONE);
             }
 
             @Override

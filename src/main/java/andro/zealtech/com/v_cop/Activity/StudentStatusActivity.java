@@ -150,10 +150,9 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
         // to every session-bound call on this screen.
         cookie = sharePreferences.getString("cookie", null);
         peopleId = getIntent().getStringExtra("peopleId");
-        // Five independent asynchronous requests. Callbacks may arrive in any order, and each
-        // fills only its own fields or list.
+        // Asynchronous requests whose callbacks may arrive in any order, each filling only its
+        // own fields or list; the profile is asked for once the job types are in.
         getJobType();
-        getStudentProfile();
         getEducationProfile();
         getStudentIntent();
         getCorpName();
@@ -255,15 +254,16 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                         // switching state in the dialog shows the stored values.
                         text_position.setText(response.body().getItemDetailStudent().getEmployedPosition());
                         // Matches the profile's job type id against itemJobTypes, which is filled
-                        // by getJobType's callback. When no entry matches, text_jobType keeps its
-                        // current text.
+                        // by getJobType's callback before this request is sent. When no entry
+                        // matches, text_jobType keeps its current text.
                         for(int i = 0;i<itemJobTypes.size();i++){
                             if(itemJobTypes.get(i).getJobTypeId().equals(response.body().getItemDetailStudent().getEmployedJobTypeId())) {
                                 text_jobType.setText(itemJobTypes.get(i).getName());
-                                jobTypeId = itemJobTypes.get(i).getJobTypeId();
+                                employedJobTypeId = itemJobTypes.get(i).getJobTypeId();
                             }
                         }
                         text_corpName.setText(response.body().getItemDetailStudent().getEmployedCorpName());
+                        corpId = response.body().getItemDetailStudent().getEmployedCorpId();
                         text_otherCorpName.setText(response.body().getItemDetailStudent().getEmployedOuterCorpName());
                     }
 
@@ -374,6 +374,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(retrofit2.Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
                         itemJobTypes = response.body();
                         spinnerJobtype = new SpinnerJobtype(itemJobTypes);
+                        getStudentProfile();
                     }
 
                     @Override

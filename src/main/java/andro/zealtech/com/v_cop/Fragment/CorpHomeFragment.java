@@ -164,6 +164,7 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
                 intent.putExtra("levelId", levelId);
                 intent.putExtra("subjectId", subjectId);
                 intent.putExtra("jobTypeId", jobTypeId);
+                intent.putExtra("endYear", endYear);
 
                 startActivity(intent);
                 break;

@@ -57,7 +57,7 @@ public class CorpRecruitFragment extends AbstractFragment implements View.OnClic
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_corp_recruit, container, false);
-        // page is reset to 1 only here. reload() refetches whatever page currently holds.
+        // page is reset to 1 here and in reload(), which refetches the list from its first page.
         page = 1;
         // Kept in a static field because reload() is static and needs a Context for its layout
         // manager.
@@ -194,6 +194,7 @@ public class CorpRecruitFragment extends AbstractFragment implements View.OnClic
     }
 
     public static void reload(){
+        page = 1;
         countItem = 0;
         itemJobLists.clear();
         getJobRecruit(page);

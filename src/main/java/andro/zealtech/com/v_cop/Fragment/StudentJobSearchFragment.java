@@ -171,6 +171,7 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
                 intent2.putExtra("levelId", levelId2);
                 intent2.putExtra("subjectId", subjectId);
                 intent2.putExtra("jobTypeId", jobTypeId2);
+                intent2.putExtra("endYear", endYear);
                 startActivity(intent2);
                 break;
 
@@ -471,8 +472,8 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        editText_grade.setText(gradeName.get(which));
-                        levelId = itemGrades.get(which).getGradeId();
+                        editText_grade.setText(levelName.get(which));
+                        levelId = itemLevels.get(which).getLevelId();
                         getSubject(levelId);
                     }
                 })

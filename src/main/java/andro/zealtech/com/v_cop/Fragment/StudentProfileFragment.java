@@ -133,7 +133,7 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
             case R.id.btn_stuProfile:
                 i = new Intent(v.getContext(), DetailStudentActivity.class);
                 i.putExtra("peopleId", peopleId);
-                i.putExtra("userId", userId);
+                i.putExtra("userId", Integer.parseInt(userId));
                 i.putExtra("age", age);
                 i.putExtra("jobType", jobTypeId);
                 startActivity(i);

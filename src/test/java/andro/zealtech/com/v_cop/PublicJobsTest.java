@@ -1,0 +1,446 @@
+package andro.zealtech.com.v_cop;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.facebook.drawee.view.DraweeView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import andro.zealtech.com.v_cop.Activity.DetailJobActivity;
+import andro.zealtech.com.v_cop.Activity.ForgetPasswordActivity;
+import andro.zealtech.com.v_cop.Activity.JobSearchActivity;
+import andro.zealtech.com.v_cop.Activity.LoginActivity;
+import andro.zealtech.com.v_cop.Activity.MainActivity;
+import andro.zealtech.com.v_cop.Activity.MainStudentActivity;
+import andro.zealtech.com.v_cop.Activity.MapActivity;
+import andro.zealtech.com.v_cop.Activity.RegisterActivity;
+import andro.zealtech.com.v_cop.Activity.ResultSearchJobActivity;
+import andro.zealtech.com.v_cop.Activity.ResultSearchStudentActivity;
+import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import zealtech.com.v_cop.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The public jobs P1-P6 of JOBS.md, from the launcher with no saved login. */
+public class PublicJobsTest extends AppTestBase {
+
+    @Test
+    public void p1_searchJobs_loadMore_openDetail() {
+        JobSearchActivity search = launchJobSearch();
+        ResultSearchJobActivity all = next(click(search, R.id.btn_searchJob), ResultSearchJobActivity.class);
+        RecyclerView list = all.findViewById(R.id.recyclerView_result);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, jobNames(list).size());
+        assertEquals(View.VISIBLE, all.findViewById(R.id.btn_load).getVisibility());
+        click(all, R.id.btn_load);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("ช่างซ่อมบำรุงเครื่องจักร", jobNames(list).get(10)); // the oldest open post, on page 2
+        assertEquals(View.GONE, all.findViewById(R.id.btn_load).getVisibility());
+
+        type(search, R.id.editText_keyword, "ช่าง");
+        pick(search, R.id.editText_province, "กรุงเทพมหานคร");
+        pick(search, R.id.editText_jobType, "งานประจำ");
+        pick(search, R.id.editText_level, "ปวส.");
+        ResultSearchJobActivity found = next(click(search, R.id.btn_searchJob), ResultSearchJobActivity.class);
+        RecyclerView foundList = found.findViewById(R.id.recyclerView_result);
+        waitFor(() -> foundList.getAdapter() != null);
+        assertEquals(List.of("ช่างซ่อมบำรุงเครื่องจักร"), jobNames(foundList));
+
+        foundList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_detail).performClick();
+        DetailJobActivity detail = next(found, DetailJobActivity.class);
+        waitFor(() -> text(detail, R.id.text_position).equals("ช่างซ่อมบำรุงเครื่องจักร"));
+    }
+
+    @Test
+    public void p2_searchStudents() throws Exception {
+        JobSearchActivity search = launchJobSearch();
+        click(search, R.id.text_searchStudent);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.linearLayout_searchStudent).getVisibility());
+        click(search, R.id.editText_major);
+        assertEquals("กรุณาเลือกระดับชั้นก่อน", dialogMessage());
+
+        pick(search, R.id.editText_province2, "กรุงเทพมหานคร");
+        pick(search, R.id.editText_schoolName, "วิทยาลัยเทคนิคกรุงเทพ");
+        pick(search, R.id.editText_level2, "ปวส.");
+        pick(search, R.id.editText_major, "เทคนิคยานยนต์");
+        pick(search, R.id.editText_jobType2, "งานประจำ");
+        ResultSearchStudentActivity found = next(click(search, R.id.btn_searchStudent), ResultSearchStudentActivity.class);
+        RecyclerView list = found.findViewById(R.id.recyclerView_result);
+        waitFor(() -> list.getAdapter() != null);
+        View row = layOut(list).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("นายสมชาย รักงาน", ((TextView) row.findViewById(R.id.text_stuName)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.linearLayout_button).getVisibility());
+
+        // The student wants no part-time job, and finished in 2561, not in the last year offered.
+        pick(search, R.id.editText_jobType2, "งานพาร์ทไทม์");
+        assertNoStudentFound(next(click(search, R.id.btn_searchStudent), ResultSearchStudentActivity.class));
+        pick(search, R.id.editText_jobType2, "งานประจำ");
+        pick(search, R.id.editText_endYear, String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 543 + 10));
+        assertNoStudentFound(next(click(search, R.id.btn_searchStudent), ResultSearchStudentActivity.class));
+    }
+
+    private static void assertNoStudentFound(ResultSearchStudentActivity result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500; // an empty answer changes nothing on screen
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((RecyclerView) result.findViewById(R.id.recyclerView_result)).getAdapter());
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void p3_jobDetail() throws Exception {
+        JsonObject corp = giveCompanyImages();
+        JobSearchActivity search = launchJobSearch();
+        type(search, R.id.editText_keyword, "ซ่อมบำรุงเครื่องจักร");
+        ResultSearchJobActivity found = next(click(search, R.id.btn_searchJob), ResultSearchJobActivity.class);
+        RecyclerView list = found.findViewById(R.id.recyclerView_result);
+        waitFor(() -> list.getAdapter() != null);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_detail).performClick();
+        DetailJobActivity detail = next(found, DetailJobActivity.class);
+        waitFor(() -> text(detail, R.id.text_contactName).equals("สมศรี ใจดี"));
+        assertEquals("เงินเดือน 15000 บาท", text(detail, R.id.text_salary));
+        assertEquals("งานประจำ", text(detail, R.id.text_workTime));
+
+        click(detail, R.id.text_companyInfo);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.relative_companyInfo).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.relative_job).getVisibility());
+        assertEquals("บริษัท สยามออโต้พาร์ท จำกัด", text(detail, R.id.text_2companyName));
+        waitFor(() -> text(detail, R.id.text_EnterpriseSubType).equals("ยานยนต์และชิ้นส่วน"));
+        // Picasso hands decoded images over in batches after 200 ms of the device's clock.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return showsPng(detail, R.id.image_logo_company) && showsPng(detail, R.id.image_companyRegister)
+                    && showsPng(detail, R.id.image_imageMap);
+        });
+        String[] paths = {corp.get("appFilePath").getAsString(), corp.get("mapFilePath").getAsString()};
+        int[] images = {R.id.image_companyRegister, R.id.image_imageMap};
+        for (int i = 0; i < 2; i++) {
+            click(detail, images[i]);
+            Dialog viewer = ShadowDialog.getLatestDialog();
+            assertTrue(viewer.isShowing());
+            String shown = String.valueOf(find(viewer.getWindow().getDecorView(), DraweeView.class).getController());
+            assertTrue(shown, shown.contains("uri=" + paths[i] + ","));
+            viewer.dismiss();
+        }
+
+        click(detail, R.id.text_contact);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.relative_contact).getVisibility());
+        assertEquals("0891234567", text(detail, R.id.text_contactTel));
+
+        for (int button : new int[]{R.id.btn_save, R.id.btn_submit}) {
+            click(detail, button);
+            assertEquals("กรุณาเข้าสู่ระบบก่อน", dialogMessage());
+        }
+    }
+
+    @Test
+    public void p4_logIn_eachAccountLandsOnItsHome_andIsRemembered() {
+        logIn("company01", "company1234", MainActivity.class);
+        assertEquals(MainActivity.class.getName(), launcherOpens());
+        app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().clear().commit();
+
+        logIn("student01", "student1234", MainStudentActivity.class);
+        assertEquals(MainStudentActivity.class.getName(), launcherOpens());
+    }
+
+    @Test
+    public void p4_loginAnswers_wrongPasswordOrEmptyFields() {
+        LoginActivity login = next(click(launchJobSearch(), R.id.btn_login), LoginActivity.class);
+        for (String[] tried : new String[][]{{"company01", "wrong"}, {"", ""}}) {
+            ShadowToast.reset();
+            type(login, R.id.editText_username, tried[0]);
+            type(login, R.id.editText_password, tried[1]);
+            click(login, R.id.btn_login);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("ชื่อผู้ใช้หรือรหัสผ่านไม่ถูกต้อง", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals(JobSearchActivity.class.getName(), launcherOpens());
+    }
+
+    @Test
+    public void p5_registerCompany_thenItLogsIn() throws Exception {
+        RegisterActivity register = next(click(launchJobSearch(), R.id.btn_register), RegisterActivity.class);
+        fillRegisterForm(register, "newcorp");
+        String png = pngFile().getPath();
+        for (int browse : new int[]{R.id.btn_browseImageLogo, R.id.btn_browseLogo, R.id.btn_browseImageMap}) {
+            click(register, browse);
+            Intent picker = shadowOf(register).getNextStartedActivity();
+            shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_IMAGE_PATH, png));
+        }
+        for (int image : new int[]{R.id.image_corpRegis, R.id.image_corpLogo, R.id.image_imageMap}) {
+            assertEquals(200, ((BitmapDrawable) ((ImageView) register.findViewById(image)).getDrawable()).getBitmap().getWidth());
+        }
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        click(register, R.id.btn_map);
+        Intent mapIntent = shadowOf(register).getNextStartedActivity();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, mapIntent).setup().get();
+        for (String provider : locations.getAllProviders()) { // whichever provider the request went to
+            if (!shadowOf(locations).getLocationUpdateListeners(provider).isEmpty()) {
+                Location fix = new Location(provider);
+                fix.setLatitude(13.1734);
+                fix.setLongitude(100.9301);
+                shadowOf(locations).simulateLocation(fix);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13.173400, 100.930099", mapPanel(map));
+        click(map, R.id.btn_confirm);
+        assertTrue(map.isFinishing());
+        assertEquals("13.1734", shadowOf(map).getResultIntent().getStringExtra("lat"));
+        shadowOf(register).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals(View.VISIBLE, register.findViewById(R.id.relative_map).getVisibility());
+        assertEquals("13.173400, 100.930099", mapPanel(register));
+
+        click(register, R.id.btn_register);
+        waitFor(() -> "ดำเนินการสำเร็จ กรุณายืนยันการสมัครในอีเมล์".equals(dialogMessage()));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(register.isFinishing());
+
+        logIn("newcorp", "secret99", MainActivity.class);
+        String corpId = app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("corpId", null);
+        JsonObject corp = get("api/getCorpDetail.do?corpId=" + corpId).getAsJsonObject("data");
+        assertEquals("บริษัท ทดสอบ จำกัด", corp.get("name").getAsString());
+        assertEquals("20102", corp.get("subDistrictId").getAsString());
+        assertEquals(13.1734, corp.get("latitude").getAsDouble(), 1e-4);
+        for (String file : new String[]{"logoFilePath", "appFilePath", "mapFilePath"}) {
+            assertTrue(file, corp.get(file).getAsString().startsWith(server.baseUrl() + "files/"));
+        }
+    }
+
+    @Test
+    public void p5_registerChecks() {
+        RegisterActivity register = next(click(launchJobSearch(), R.id.btn_register), RegisterActivity.class);
+        click(register, R.id.text_enterpriseSubType);
+        assertEquals("กรุณาเลือกประเภทวิสาหกิจก่อน", dialogMessage());
+        click(register, R.id.text_district);
+        assertEquals("กรุณาเลือกจังหวัดก่อน", dialogMessage());
+        click(register, R.id.text_subDistrict);
+        assertEquals("กรุณาเลือกอำเภอก่อน", dialogMessage());
+        click(register, R.id.btn_register);
+        assertEquals("กรุณากรอกข้อมูลให้ครบถ้วน", ShadowToast.getTextOfLatestToast());
+
+        fillRegisterForm(register, "company01");
+        type(register, R.id.text_rePassword, "secret98");
+        click(register, R.id.btn_register);
+        assertEquals("รหัสผ่านไม่ตรงกัน", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.text_rePassword, "secret99");
+        type(register, R.id.text_reEmail, "HR@newcorp.example");
+        click(register, R.id.btn_register);
+        assertEquals("อีเมลไม่ตรงกัน", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.text_reEmail, "hr@newcorp.example");
+        click(register, R.id.btn_register);
+        waitFor(() -> "ไม่สามารถใช้ชื่อผู้ใช้ (username) นี้ได้ กรุณาเปลี่ยนใหม่".equals(dialogMessage()));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void p6_forgottenPassword() {
+        ForgetPasswordActivity forget = openForgetPassword();
+        type(forget, R.id.text_username, "company01");
+        type(forget, R.id.text_email, "hr@siamautopart.example");
+        click(forget, R.id.btn_forgetPass);
+        waitFor(() -> "ดำเนินการสำเร็จ กรุณาตรวจสอบอีเมล์".equals(dialogMessage()));
+    }
+
+    @Test
+    public void p6_forgottenPassword_checksAndMismatch() {
+        ForgetPasswordActivity forget = openForgetPassword();
+        click(forget, R.id.btn_forgetPass);
+        assertEquals("กรุณากรอกชื่อผู้ใช้", dialogMessage());
+        type(forget, R.id.text_username, "company01");
+        click(forget, R.id.btn_forgetPass);
+        assertEquals("กรุณากรอกอีเมล์", dialogMessage());
+
+        type(forget, R.id.text_email, "somchai@student.example");
+        click(forget, R.id.btn_forgetPass);
+        waitFor(() -> "E-mail หรือ Username ไม่ถูกต้อง กรุณากรอกใหม่".equals(dialogMessage()));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forget.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Fills every field the register form requires, picking from its cascading pickers. */
+    private static void fillRegisterForm(RegisterActivity register, String username) {
+        type(register, R.id.text_name, "บริษัท ทดสอบ จำกัด");
+        pick(register, R.id.text_corpType, "บริษัทจำกัด");
+        type(register, R.id.text_tradeNo, "0205560001111");
+        pick(register, R.id.text_enterpriseType, "บริการ");
+        pick(register, R.id.text_enterpriseSubType, "ซ่อมบำรุง");
+        type(register, R.id.text_username, username);
+        type(register, R.id.text_password, "secret99");
+        type(register, R.id.text_rePassword, "secret99");
+        type(register, R.id.text_address, "1 ถนนสุขุมวิท");
+        pick(register, R.id.text_province, "ชลบุรี");
+        pick(register, R.id.text_district, "เมืองชลบุรี");
+        pick(register, R.id.text_subDistrict, "เสม็ด");
+        type(register, R.id.text_email, "hr@newcorp.example");
+        type(register, R.id.text_reEmail, "hr@newcorp.example");
+        pick(register, R.id.text_prefix, "นาย");
+        type(register, R.id.text_firstName, "ทดสอบ");
+        type(register, R.id.text_lastName, "ระบบ");
+    }
+
+    /** The position the map stand-in of the screen's R.id.map shows. */
+    private static String mapPanel(FragmentActivity activity) {
+        View map = activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        return find(map, TextView.class).getText().toString();
+    }
+
+    private JsonObject get(String path) throws Exception {
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute().body().string();
+        return new Gson().fromJson(answer, JsonObject.class);
+    }
+
+    private ForgetPasswordActivity openForgetPassword() {
+        LoginActivity login = next(click(launchJobSearch(), R.id.btn_login), LoginActivity.class);
+        return next(click(login, R.id.btn_forget), ForgetPasswordActivity.class);
+    }
+
+    private String launcherOpens() {
+        SlashScreenActivity splash = Robolectric.buildActivity(SlashScreenActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Gives company01 a logo, registration form and map image through the stand-in; returns the company as kept. */
+    private JsonObject giveCompanyImages() throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String cookie = http.newCall(new Request.Builder()
+                .url(server.baseUrl() + "api/authen.do?username=company01&password=company1234")
+                .post(RequestBody.create(null, new byte[0])).build()).execute().header("Set-Cookie");
+        RequestBody png = RequestBody.create(MediaType.parse("image/png"), pngFile());
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("logoFile", "logo.png", png)
+                .addFormDataPart("regFormFile", "form.png", png)
+                .addFormDataPart("mapFile", "map.png", png).build();
+        http.newCall(new Request.Builder().url(server.baseUrl() + "api/editCorpProf.do")
+                .header("Cookie", cookie).post(body).build()).execute().close();
+        return get("api/getCorpDetail.do?corpId=1").getAsJsonObject("data");
+    }
+
+    /** Whether the image view shows a picture the size of pngFile's. */
+    private static boolean showsPng(Activity activity, int id) {
+        Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 7
+                && ((BitmapDrawable) shown).getBitmap().getHeight() == 5;
+    }
+
+    static File pngFile() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Opens the picker of a field and taps the entry showing label, once the picker's list has loaded. */
+    static void pick(Activity activity, int field, String label) {
+        waitFor(() -> {
+            click(activity, field);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ViewGroup list = find(dialog.getWindow().getDecorView(), ListView.class);
+            if (list == null) list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
+            for (int i = 0; list != null && i < layOut(list).getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (find(row, TextView.class) != null && label.equals(find(row, TextView.class).getText().toString())) {
+                    if (list instanceof ListView) {
+                        ((ListView) list).performItemClick(row, i, i);
+                    } else {
+                        row.performClick();
+                    }
+                    return true;
+                }
+            }
+            dialog.dismiss();
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return (V) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 20000);
+        return view;
+    }
+
+    private static List<String> jobNames(RecyclerView list) {
+        layOut(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text_jobName)).getText().toString());
+        }
+        return names;
+    }
+}

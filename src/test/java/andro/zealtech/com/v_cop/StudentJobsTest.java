@@ -1,0 +1,368 @@
+package andro.zealtech.com.v_cop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import andro.zealtech.com.v_cop.Activity.DetailJobActivity;
+import andro.zealtech.com.v_cop.Activity.DetailStudentActivity;
+import andro.zealtech.com.v_cop.Activity.JobSearchActivity;
+import andro.zealtech.com.v_cop.Activity.LoginActivity;
+import andro.zealtech.com.v_cop.Activity.MainStudentActivity;
+import andro.zealtech.com.v_cop.Activity.ResultSearchJobActivity;
+import andro.zealtech.com.v_cop.Activity.ResultSearchStudentActivity;
+import andro.zealtech.com.v_cop.Config.Utils;
+import andro.zealtech.com.v_cop.Items.Application.itemApplication;
+import andro.zealtech.com.v_cop.Items.JobList.itemJobList;
+import zealtech.com.v_cop.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The student's jobs S1-S5: search, browse and save, apply, applications and saved jobs, profile hub. */
+public class StudentJobsTest extends AppTestBase {
+
+    private MainStudentActivity home;
+
+    private MainStudentActivity logInStudent() {
+        return home = logIn("student01", "student1234", MainStudentActivity.class);
+    }
+
+    // ---------------------------------------------------------------- S1
+
+    @Test
+    public void s1SearchesJobsAndStudentsFromTheHomeTab() {
+        logInStudent();
+        pick(home, R.id.editText_level, "ปริญญาตรี");
+        assertEquals("ปริญญาตรี", text(home, R.id.editText_level));
+        ResultSearchJobActivity jobs = next(click(home, R.id.btn_searchJob), ResultSearchJobActivity.class);
+        RecyclerView found = jobs.findViewById(R.id.recyclerView_result);
+        waitFor(() -> count(found) > 0);
+        assertEquals(1, count(found));
+        assertEquals("ผู้ช่วยวิศวกรไฟฟ้า", text(row(found, 0), R.id.text_jobName));
+
+        click(home, R.id.text_searchStudent);
+        pick(home, R.id.editText_level2, "ปวส.");
+        pick(home, R.id.editText_major, "เทคนิคยานยนต์");
+        ResultSearchStudentActivity students = next(click(home, R.id.btn_searchStudent), ResultSearchStudentActivity.class);
+        RecyclerView list = students.findViewById(R.id.recyclerView_result);
+        waitFor(() -> count(list) > 0);
+        assertEquals(1, count(list));
+        assertEquals("นายสมชาย รักงาน", text(row(list, 0), R.id.text_stuName));
+
+        String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 543 + 10);
+        pick(home, R.id.editText_endYear, lastYear);
+        Intent byYear = shadowOf(click(home, R.id.btn_searchStudent)).getNextStartedActivity();
+        assertEquals(lastYear, byYear.getStringExtra("endYear"));
+    }
+
+    @Test
+    public void s1TheMajorPickerWaitsForALevel() {
+        logInStudent();
+        click(home, R.id.text_searchStudent);
+        assertEquals(View.GONE, home.findViewById(R.id.linearLayout_searchJob).getVisibility());
+        click(home, R.id.editText_major);
+        assertEquals("กรุณาเลือกระดับชั้นก่อน", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // ---------------------------------------------------------------- S2
+
+    @Test
+    public void s2BrowsesTheTabsLoadsMoreAndSavesARow() throws IOException {
+        logInStudent();
+        click(home, R.id.btn_menu_announce);
+        RecyclerView all = home.findViewById(R.id.recyclerView_recruit);
+        waitFor(() -> count(all) == 10);
+        assertEquals("ช่างเชื่อมงานอิสระ", text(row(all, 0), R.id.text_jobName));
+        scrollToEnd(home.findViewById(R.id.scrollView1));
+        waitFor(() -> count(all) == 11);
+
+        ImageView save = row(all, 0).findViewById(R.id.btn_save);
+        settle();
+        save.performClick();
+        waitFor(() -> favourites().contains("10"));
+        waitFor(() -> icon(save) == R.mipmap.saved_bt);
+        save.performClick();
+        waitFor(() -> favourites().isEmpty());
+        waitFor(() -> icon(save) == R.mipmap.save_bt);
+
+        click(home, R.id.text_urgentJob);
+        RecyclerView urgent = home.findViewById(R.id.recyclerView_urgentJob);
+        waitFor(() -> count(urgent) == 3);
+        assertEquals("ผู้ช่วยวิศวกรไฟฟ้า", text(row(urgent, 0), R.id.text_jobName));
+        click(home, R.id.text_latestJob);
+        RecyclerView latest = home.findViewById(R.id.recyclerView_latestJob);
+        waitFor(() -> count(latest) == 10);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.scrollView3).getVisibility());
+    }
+
+    @Test
+    public void s2ARowShowsTheSavedStateTheStandInKeeps() throws IOException {
+        logInStudent();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("10").execute();
+        click(home, R.id.btn_menu_announce);
+        RecyclerView all = home.findViewById(R.id.recyclerView_recruit);
+        waitFor(() -> count(all) == 10);
+        ImageView save = row(all, 0).findViewById(R.id.btn_save);
+        waitFor(() -> icon(save) == R.mipmap.saved_bt);
+        assertEquals(R.mipmap.save_bt, icon(row(all, 1).findViewById(R.id.btn_save)));
+        save.performClick();
+        waitFor(() -> favourites().isEmpty());
+        waitFor(() -> icon(save) == R.mipmap.save_bt);
+    }
+
+    // ---------------------------------------------------------------- S3
+
+    private DetailJobActivity openFirstJob() {
+        logInStudent();
+        click(home, R.id.btn_menu_announce);
+        RecyclerView all = home.findViewById(R.id.recyclerView_recruit);
+        waitFor(() -> count(all) == 10);
+        row(all, 0).findViewById(R.id.btn_detail).performClick();
+        DetailJobActivity detail = next(home, DetailJobActivity.class);
+        waitFor(() -> text(detail, R.id.text_position).equals("ช่างเชื่อมงานอิสระ"));
+        return detail;
+    }
+
+    @Test
+    public void s3SavesAndAppliesFromTheJobDetail() throws IOException {
+        DetailJobActivity detail = openFirstJob();
+        click(detail, R.id.btn_save);
+        waitFor(() -> favourites().contains("10"));
+        waitFor(() -> icon(detail.findViewById(R.id.btn_save)) == R.mipmap.saved_bt);
+        click(detail, R.id.btn_submit);
+        waitFor(() -> "สมัครงานสำเร็จ".equals(latestMessage()));
+        List<itemApplication> applied = applications("", "y");
+        assertEquals(1, applied.size());
+        assertEquals("ช่างเชื่อมงานอิสระ", applied.get(0).getPosition());
+    }
+
+    @Test
+    public void s3SaveTogglesBackAndASecondApplyIsRefused() throws IOException {
+        DetailJobActivity detail = openFirstJob();
+        click(detail, R.id.btn_save);
+        waitFor(() -> icon(detail.findViewById(R.id.btn_save)) == R.mipmap.saved_bt);
+        click(detail, R.id.btn_save);
+        waitFor(() -> favourites().isEmpty());
+        waitFor(() -> icon(detail.findViewById(R.id.btn_save)) == R.mipmap.save_bt);
+        click(detail, R.id.btn_submit);
+        waitFor(() -> "สมัครงานสำเร็จ".equals(latestMessage()));
+        AlertDialog applied = ShadowAlertDialog.getLatestAlertDialog();
+        click(detail, R.id.btn_submit);
+        waitFor(() -> true);
+        assertSame(applied, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, applications("", "y").size());
+    }
+
+    // ---------------------------------------------------------------- S4
+
+    /** The student applies to jobs 8 and 5 and saves job 5; the company calls the first application. */
+    private void applyAndGetCalled() throws IOException {
+        Utils.getAPIwithSession(cookie()).jobApplicationRegister("8").execute();
+        Utils.getAPIwithSession(cookie()).jobApplicationRegister("5").execute();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("5").execute();
+        String company = Utils.getApiService().postLogin("company01", "company1234").execute().headers().get("Set-Cookie");
+        Utils.getAPIwithSession(company).updateStatusApplication(1, "2").execute();
+    }
+
+    @Test
+    public void s4AnswersCallsDeletesAndRemovesSavedJobs() throws IOException {
+        logInStudent();
+        applyAndGetCalled();
+        click(home, R.id.btn_menu_apply);
+        RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
+        waitFor(() -> count(applied) == 2);
+        View called = row(applied, 0);
+        assertEquals("ผู้ช่วยวิศวกรไฟฟ้า", text(called, R.id.text_jobName));
+        assertEquals("เรียกสัมภาษณ์", text(called, R.id.text_status));
+        called.findViewById(R.id.checkbox1).performClick();
+        waitFor(() -> "y".equals(applications("", "y").get(0).getMatchingStatusFlg()));
+        called.findViewById(R.id.checkbox2).performClick();
+        waitFor(() -> "n".equals(applications("", "y").get(0).getMatchingStatusFlg()));
+        assertEquals(R.mipmap.checked, icon(called.findViewById(R.id.checkbox2)));
+
+        click(home, R.id.btn_contactCorp);
+        RecyclerView contacts = home.findViewById(R.id.recyclerView_contactCorp);
+        waitFor(() -> count(contacts) == 1);
+        assertEquals("สถานะ เรียกสัมภาษณ์", text(row(contacts, 0), R.id.text_status));
+
+        click(home, R.id.btn_apply);
+        row(applied, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "ลบงานที่สมัครสำเร็จ".equals(latestMessage()));
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> count(applied) == 1);
+        assertEquals(1, applications("", "y").size());
+
+        click(home, R.id.btn_interestingJob);
+        RecyclerView saved = home.findViewById(R.id.recyclerView_interestingJob);
+        waitFor(() -> count(saved) == 1);
+        row(saved, 0).findViewById(R.id.btn_detail).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailJobActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5", open.getStringExtra("jobId"));
+        row(saved, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "ลบตำแหน่งที่สนใจสำเร็จ".equals(latestMessage()));
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> count(saved) == 0);
+        assertTrue(favourites().isEmpty());
+    }
+
+    @Test
+    public void s4CancellingTheConfirmationsKeepsBoth() throws IOException {
+        logInStudent();
+        applyAndGetCalled();
+        click(home, R.id.btn_menu_apply);
+        RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
+        waitFor(() -> count(applied) == 2);
+        row(applied, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(home, R.id.btn_interestingJob);
+        RecyclerView saved = home.findViewById(R.id.recyclerView_interestingJob);
+        waitFor(() -> count(saved) == 1);
+        row(saved, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> true);
+        assertEquals(2, applications("", "y").size());
+        assertEquals(1, favourites().size());
+    }
+
+    // ---------------------------------------------------------------- S5
+
+    @Test
+    public void s5ShowsTheProfileAndLogsOut() {
+        logInStudent();
+        click(home, R.id.btn_menu_user);
+        waitFor(() -> text(home, R.id.text_stuName).equals("นายสมชาย รักงาน"));
+        DetailStudentActivity detail = next(click(home, R.id.btn_stuProfile), DetailStudentActivity.class);
+        RecyclerView work = detail.findViewById(R.id.recyclerView_employedHis);
+        waitFor(() -> count(work) == 1 && text(detail, R.id.text_stuName).equals("นายสมชาย รักงาน"));
+        assertEquals("อู่ช่างเอกการยาง", text(row(work, 0), R.id.text_corpName));
+
+        click(home, R.id.btn_logout);
+        assertNull(app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null));
+        assertTrue(home.isFinishing());
+        next(home, LoginActivity.class);
+        assertEquals(JobSearchActivity.class, launchJobSearch().getClass());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The list laid out as on a tall screen, and the row at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls to the bottom; the window reports the scroll to its observers as it draws. */
+    private static void scrollToEnd(ScrollView scroll) {
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        try {
+            Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+            dispatch.setAccessible(true);
+            dispatch.invoke(scroll.getViewTreeObserver());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the answers to the rows' saved-state checks arrive, as they do while a user looks. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Opens the picker of a field, once its list has loaded, and taps the entry. */
+    private static void pick(Activity activity, int field, String entry) {
+        waitFor(() -> {
+            click(activity, field);
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            List<String> items = new ArrayList<>();
+            for (CharSequence item : dialog.getItems()) items.add(item.toString());
+            if (!items.contains(entry)) {
+                dialog.dismiss();
+                return false;
+            }
+            row(dialog.getRecyclerView(), items.indexOf(entry)).performClick();
+            return true;
+        });
+    }
+
+    private static String latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        waitFor(() -> true);
+    }
+
+    private String cookie() {
+        return app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null);
+    }
+
+    /** The job ids the stand-in keeps as the student's saved jobs. */
+    private List<String> favourites() {
+        List<String> ids = new ArrayList<>();
+        try {
+            for (itemJobList job : Utils.getAPIwithSession(cookie()).getFavoriteJobList().execute().body().getItemJobLists()) {
+                ids.add(job.getJobId());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return ids;
+    }
+
+    /** The student's applications the stand-in keeps, by its two flags. */
+    private static List<itemApplication> applications(String calledBack, String byStudent) {
+        try {
+            return Utils.getApiService().getJobApplicationList("2", calledBack, byStudent).execute().body().getDataList().getItemApplications();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

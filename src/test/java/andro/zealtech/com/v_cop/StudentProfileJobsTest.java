@@ -1,0 +1,559 @@
+package andro.zealtech.com.v_cop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import andro.zealtech.com.v_cop.Activity.AddEditEmployedHistoryActivity;
+import andro.zealtech.com.v_cop.Activity.AddEditPortfolioActivity;
+import andro.zealtech.com.v_cop.Activity.AddEditTrainingActivity;
+import andro.zealtech.com.v_cop.Activity.AddTranscriptActivity;
+import andro.zealtech.com.v_cop.Activity.EditStudentProfileActivity;
+import andro.zealtech.com.v_cop.Activity.MainStudentActivity;
+import andro.zealtech.com.v_cop.Activity.StudentEmployedHistoryActivity;
+import andro.zealtech.com.v_cop.Activity.StudentPortfolioListActivity;
+import andro.zealtech.com.v_cop.Activity.StudentStatusActivity;
+import andro.zealtech.com.v_cop.Activity.StudentTrainedActivity;
+import andro.zealtech.com.v_cop.Activity.StudentTranscriptListActivity;
+import zealtech.com.v_cop.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The student's jobs S6-S11: the screens StudentProfileFragment opens, driven as the seeded student.
+ */
+public class StudentProfileJobsTest extends AppTestBase {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    // ------------------------------------------------------------------ S6
+
+    @Test
+    public void editsTheProfile() {
+        EditStudentProfileActivity edit = fromProfile(R.id.btn_stuInfo, EditStudentProfileActivity.class);
+        RecyclerView jobTypes = edit.findViewById(R.id.recyclerView_jobType);
+        waitFor(() -> jobTypes.getAdapter() != null);
+        assertEquals("172", text(edit, R.id.text_high));
+        assertEquals("กรุงเทพมหานคร", text(edit, R.id.text_currProvince));
+
+        type(edit, R.id.text_weight, "70");
+        choose(edit, R.id.text_marryStatus, "สมรส");
+        rowWith(jobTypes, "งานประจำ").findViewById(R.id.checkbox).performClick();
+        rowWith(jobTypes, "งานพาร์ทไทม์").findViewById(R.id.checkbox).performClick();
+        click(edit, R.id.btn_save);
+        press(dialogSaying("แก้ไขข้อมูลสำเร็จ"), DialogInterface.BUTTON_NEGATIVE);
+        JsonObject s = student();
+        assertEquals("70/2", s.get("weight").getAsString() + "/" + s.get("marStatusId").getAsString());
+        assertEquals("[{\"id\":{\"peopleId\":\"1\",\"jobTypeId\":\"2\"}},{\"id\":{\"peopleId\":\"1\",\"jobTypeId\":\"4\"}}]",
+                s.get("studentRequiredJobTypes").toString());
+        assertEquals("1/101/10102", contactAddress()); // as loaded, not the home address
+
+        choose(edit, R.id.text_currProvince, "เชียงใหม่");
+        choose(edit, R.id.text_currDistrict, "สันทราย");
+        choose(edit, R.id.text_currSubDistrict, "หนองหาร");
+        click(edit, R.id.btn_save);
+        dialogSaying("แก้ไขข้อมูลสำเร็จ");
+        assertEquals("3/302/30202", contactAddress());
+        assertEquals("ชลบุรี", student().get("province").getAsString());
+    }
+
+    private String contactAddress() {
+        JsonObject s = student();
+        return s.get("provinceIdCurr").getAsString() + "/" + s.get("districtIdCurr").getAsString() + "/" + s.get("subDistrictIdCurr").getAsString();
+    }
+
+    @Test
+    public void theContactAddressChecksStopTheSave() {
+        MainStudentActivity home = logIn("student01", "student1234", MainStudentActivity.class);
+        call("api/editStudentProf.do?provinceId=&districtId=&subDistrictId=&jobTypeId=1"); // no contact address yet
+        EditStudentProfileActivity edit = fromProfile(home, R.id.btn_stuInfo, EditStudentProfileActivity.class);
+        waitFor(() -> ((RecyclerView) edit.findViewById(R.id.recyclerView_jobType)).getAdapter() != null);
+
+        click(edit, R.id.btn_save);
+        dialogSaying("กรุณาเลือกจังหวัดที่อยู่สำหรับติดต่อ");
+        click(edit, R.id.text_currDistrict);
+        assertEquals("กรุณาเลือกจังหวัดก่อน", ShadowToast.getTextOfLatestToast());
+
+        choose(edit, R.id.text_currProvince, "ชลบุรี");
+        click(edit, R.id.btn_save);
+        dialogSaying("กรุณาเลือกอำเภอที่อยู่สำหรับติดต่อ");
+        click(edit, R.id.text_currSubDistrict);
+        assertEquals("กรุณาเลือกอำเภอก่อน", ShadowToast.getTextOfLatestToast());
+
+        choose(edit, R.id.text_currDistrict, "ศรีราชา");
+        click(edit, R.id.btn_save);
+        dialogSaying("กรุณาเลือกอตำบลี่อยู่สำหรับติดต่อ");
+        assertEquals("", student().get("provinceIdCurr").getAsString());
+    }
+
+    // ------------------------------------------------------------------ S7
+
+    @Test
+    public void setsIntentionEmploymentAndAvatar() {
+        StudentStatusActivity status = fromProfile(R.id.btn_stuStatus, StudentStatusActivity.class);
+        waitFor(() -> text(status, R.id.text_employmentState).length() > 0);
+        assertEquals("ว่างงาน", text(status, R.id.text_employmentState));
+
+        choose(status, R.id.text_intent, "ศึกษาต่อ");
+        waitFor(() -> student().get("intentId").getAsString().equals("2"));
+
+        choose(status, R.id.text_employmentState, "ได้งานจากเว็บไซต์ V-cop");
+        type(status, R.id.text_position, "ช่างประกอบ");
+        choose(status, R.id.text_jobType, "งานสัญญาจ้าง");
+        // the company list comes on its own call; until it is in, the search cannot open
+        waitFor(() -> {
+            try {
+                click(status, R.id.text_corpName);
+                return true;
+            } catch (NullPointerException notYet) {
+                return false;
+            }
+        });
+        Dialog search = ShadowDialog.getLatestDialog();
+        find(search.getWindow().getDecorView(), EditText.class).setText("ล้านนา");
+        ListView found = find(search.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertFalse(search.isShowing());
+        assertEquals("บริษัท ล้านนาอิเล็กทรอนิกส์ จำกัด", text(status, R.id.text_corpName));
+        click(status, R.id.btn_save);
+        dialogSaying("แก้ไขข้อมูลสำเร็จ");
+        JsonObject s = student();
+        assertEquals("ช่างประกอบ/6/2", s.get("employedPosition").getAsString() + "/" + s.get("employedJobTypeId").getAsString()
+                + "/" + s.get("employedCorpId").getAsString());
+
+        click(status, R.id.btn_imageProfile);
+        pickImage(status);
+        dialogSaying("เปลี่ยนรูปประจำตัวสำเร็จ");
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) status.findViewById(R.id.image_profile)).getDrawable();
+        assertEquals(150, shown.getBitmap().getWidth());
+        assertTrue(student().get("avatarFilePath").getAsString().startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void theSaveSendsTheLoadedEmploymentOrAnotherCompanyByName() {
+        MainStudentActivity home = logIn("student01", "student1234", MainStudentActivity.class);
+        call("api/updStudentEmployment.do?employedPosition=ช่างสี&employedJobTypeId=6&employedCorpId=1");
+        StudentStatusActivity status = fromProfile(home, R.id.btn_stuStatus, StudentStatusActivity.class);
+        waitFor(() -> text(status, R.id.text_jobType).length() > 0);
+        assertEquals("ได้งานจากเว็บไซต์ V-cop", text(status, R.id.text_employmentState));
+        assertEquals("บริษัท สยามออโต้พาร์ท จำกัด", text(status, R.id.text_corpName));
+
+        type(status, R.id.text_position, "หัวหน้าช่างสี");
+        click(status, R.id.btn_save);
+        press(dialogSaying("แก้ไขข้อมูลสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("หัวหน้าช่างสี/6/1/", employment());
+
+        choose(status, R.id.text_employmentState, "ได้งานจากแหล่งอื่น");
+        assertEquals(View.VISIBLE, status.findViewById(R.id.text_otherCorpName).getVisibility());
+        type(status, R.id.text_otherCorpName, "อู่ช่างเอก");
+        click(status, R.id.btn_save);
+        press(dialogSaying("แก้ไขข้อมูลสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("หัวหน้าช่างสี/6//อู่ช่างเอก", employment());
+
+        choose(status, R.id.text_employmentState, "ว่างงาน");
+        click(status, R.id.btn_save);
+        dialogSaying("แก้ไขข้อมูลสำเร็จ");
+        assertEquals("///", employment());
+    }
+
+    // ------------------------------------------------------------------ S8
+
+    @Test
+    public void keepsTheWorkHistory() {
+        StudentEmployedHistoryActivity list = fromProfile(R.id.relative_workHistory, StudentEmployedHistoryActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_workHistory);
+        waitFor(() -> count(rows) == 1);
+        assertEquals("1-04-2016 - 31-05-2016", text(row(rows, 0), R.id.text_date));
+
+        AddEditEmployedHistoryActivity add = next(click(list, R.id.btn_addWorkHistory), AddEditEmployedHistoryActivity.class);
+        type(add, R.id.text_corpName, "บริษัท ช่างดี จำกัด");
+        type(add, R.id.text_position, "ช่างซ่อม");
+        type(add, R.id.text_detail, "ซ่อมเครื่องยนต์");
+        type(add, R.id.text_salary, "9000");
+        pickDate(add, R.id.text_startDate, 2017, 5, 1);
+        pickDate(add, R.id.text_endDate, 2017, 8, 30);
+        assertEquals("01-06-2560", text(add, R.id.text_startDate));
+        click(add, R.id.btn_chooseImage);
+        pickImage(add);
+        click(add, R.id.btn_save);
+        press(dialogSaying("เพิ่มประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(add.isFinishing());
+        waitFor(() -> count(rows) == 2);
+        assertEquals("ช่างซ่อม", text(row(rows, 1), R.id.text_position));
+        assertEquals("1-06-2017 - 30-09-2017", text(row(rows, 1), R.id.text_date));
+        assertTrue(history("2").get("filePath").getAsString().startsWith(server.baseUrl()));
+
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditEmployedHistoryActivity edit = next(list, AddEditEmployedHistoryActivity.class);
+        waitFor(() -> text(edit, R.id.text_startDate).equals("01-04-2016"));
+        type(edit, R.id.text_position, "ช่างยาง");
+        click(edit, R.id.btn_save);
+        press(dialogSaying("เพิ่มประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> text(row(rows, 0), R.id.text_position).equals("ช่างยาง"));
+
+        row(rows, 1).findViewById(R.id.btn_delete).performClick();
+        press(dialogSaying("คุณต้องการลบประวัติการทำงานนี้"), DialogInterface.BUTTON_POSITIVE);
+        press(dialogSaying("ลบประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> count(rows) == 1);
+        assertEquals("ช่างยาง", text(row(rows, 0), R.id.text_position));
+    }
+
+    @Test
+    public void anImageKeepsTheDatesAndTheLastDeletionEmptiesTheList() {
+        StudentEmployedHistoryActivity list = fromProfile(R.id.relative_workHistory, StudentEmployedHistoryActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_workHistory);
+        waitFor(() -> count(rows) == 1);
+
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditEmployedHistoryActivity edit = next(list, AddEditEmployedHistoryActivity.class);
+        waitFor(() -> text(edit, R.id.text_endDate).equals("31-05-2016"));
+        click(edit, R.id.btn_chooseImage);
+        pickImage(edit);
+        click(edit, R.id.btn_save);
+        press(dialogSaying("เพิ่มประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> !history("1").get("filePath").getAsString().isEmpty());
+        assertEquals("Apr 01, 2016 12:00:00 AM - May 31, 2016 12:00:00 AM",
+                history("1").get("startDate").getAsString() + " - " + history("1").get("endDate").getAsString());
+
+        row(rows, 0).findViewById(R.id.btn_delete).performClick();
+        press(dialogSaying("คุณต้องการลบประวัติการทำงานนี้"), DialogInterface.BUTTON_POSITIVE);
+        press(dialogSaying("ลบประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> count(rows) == 0);
+    }
+
+    // ------------------------------------------------------------------ S9
+
+    @Test
+    public void keepsTheTrainingHistory() {
+        StudentTrainedActivity list = fromProfile(R.id.relative_training, StudentTrainedActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_trainHistory);
+        waitFor(() -> count(rows) == 1);
+        assertEquals("20/08/17", text(row(rows, 0), R.id.text_date));
+
+        addTraining(list, "อบรมไฟฟ้าเบื้องต้น", false);
+        waitFor(() -> count(rows) == 2);
+        assertEquals("14/03/18", text(row(rows, 1), R.id.text_date));
+        assertEquals("", training("2").get("filePath").getAsString());
+        addTraining(list, "อบรมงานเชื่อม", true);
+        waitFor(() -> count(rows) == 3);
+        assertEquals("อบรมงานเชื่อม", text(row(rows, 2), R.id.text_title));
+        assertTrue(training("3").get("filePath").getAsString().startsWith(server.baseUrl()));
+
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditTrainingActivity edit = next(list, AddEditTrainingActivity.class);
+        waitFor(() -> text(edit, R.id.text_date).equals("20-08-2017"));
+        type(edit, R.id.text_title, "อบรม จป. หัวหน้างาน");
+        click(edit, R.id.btn_save);
+        press(dialogSaying("เพิ่มประวัติการอบรมสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> text(row(rows, 0), R.id.text_title).equals("อบรม จป. หัวหน้างาน"));
+
+        row(rows, 1).findViewById(R.id.btn_delete).performClick();
+        press(dialogSaying("คุณต้องการลบประวัติการอบรมนี้"), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> count(rows) == 2);
+        assertEquals("อบรมงานเชื่อม", text(row(rows, 1), R.id.text_title));
+    }
+
+    private void addTraining(StudentTrainedActivity list, String title, boolean withFile) {
+        AddEditTrainingActivity add = next(click(list, R.id.btn_addTrainHistory), AddEditTrainingActivity.class);
+        type(add, R.id.text_title, title);
+        type(add, R.id.text_courseOwner, "วิทยาลัยเทคนิคกรุงเทพ");
+        type(add, R.id.text_detail, "สามวัน");
+        pickDate(add, R.id.text_date, 2018, 2, 14);
+        if (withFile) {
+            click(add, R.id.btn_chooseImage);
+            pickImage(add);
+        }
+        click(add, R.id.btn_save);
+        press(dialogSaying("เพิ่มประวัติการอบรมสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(add.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ S10
+
+    @Test
+    public void keepsTheTranscripts() {
+        StudentTranscriptListActivity list = fromProfile(R.id.relative_transcript, StudentTranscriptListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_transcript);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(0, count(rows));
+
+        AddTranscriptActivity add = next(click(list, R.id.btn_add), AddTranscriptActivity.class);
+        type(add, R.id.text_title, "ใบ รบ. ปวส. 1");
+        click(add, R.id.btn_chooseImage);
+        pickImage(add);
+        click(add, R.id.btn_save);
+        waitFor(add::isFinishing);
+        waitFor(() -> count(rows) == 1);
+        assertEquals("ใบ รบ. ปวส. 1", text(row(rows, 0), R.id.text_title));
+        String file = json("api/getTranscriptList.do?peopleId=1").getAsJsonArray("data").get(0).getAsJsonObject().get("filePath").getAsString();
+        assertTrue(file.startsWith(server.baseUrl() + "files/"));
+
+        row(rows, 0).findViewById(R.id.btn_delete).performClick();
+        press(dialogSaying("คุณต้องการลบใบ รบ.นี้"), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> count(rows) == 0);
+    }
+
+    // ------------------------------------------------------------------ S11
+
+    @Test
+    public void keepsThePortfolio() {
+        StudentPortfolioListActivity list = fromProfile(R.id.relative_portfolio, StudentPortfolioListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_port);
+        waitFor(() -> count(rows) == 1);
+        assertEquals("รางวัลการแข่งขัน", text(row(rows, 0), R.id.text_portType));
+        assertEquals("15/12/17", text(row(rows, 0), R.id.text_date));
+
+        AddEditPortfolioActivity add = next(click(list, R.id.btn_add), AddEditPortfolioActivity.class);
+        type(add, R.id.text_title, "โครงงานรถไฟฟ้า");
+        choose(add, R.id.text_portType, "อื่นๆ");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.linearLayout_portTypeOther).getVisibility());
+        type(add, R.id.text_portTypeOther, "โครงงาน");
+        pickDate(add, R.id.text_date, 2018, 0, 20);
+        type(add, R.id.text_detail, "ต้นแบบรถไฟฟ้าขนาดเล็ก");
+        ViewGroup files = add.findViewById(R.id.layout_addMoreFile);
+        for (int i = 0; i < 2; i++) {
+            click(add, R.id.btn_addMore);
+            files.getChildAt(i).findViewById(R.id.btn_chooseImage).performClick();
+            pickImage(add);
+        }
+        click(add, R.id.btn_save);
+        press(dialogSaying("เพิ่มผลงาน/เกียรติประวัติสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> count(rows) == 2);
+        assertEquals("อื่นๆ", text(row(rows, 1), R.id.text_portType));
+        assertEquals("20/01/18", text(row(rows, 1), R.id.text_date));
+        JsonObject added = portfolio("2");
+        assertEquals("โครงงาน", added.get("portTypeOther").getAsString());
+        assertEquals(2, added.getAsJsonArray("portFileList").size());
+
+        row(rows, 1).findViewById(R.id.btn_edit).performClick();
+        AddEditPortfolioActivity edit = next(list, AddEditPortfolioActivity.class);
+        ViewGroup shown = edit.findViewById(R.id.layout_addMoreFile);
+        waitFor(() -> shown.getChildCount() == 3); // two files and an empty slot
+        assertEquals("โครงงานรถไฟฟ้า", text(edit, R.id.text_title));
+        assertEquals("20-01-2561", text(edit, R.id.text_date));
+        shown.getChildAt(0).findViewById(R.id.btn_deleteFile).performClick();
+        press(dialogSaying("คุณต้องการลบเอกสารประกอบนี้"), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> shown.getChildCount() == 2);
+        assertEquals(1, portfolio("2").getAsJsonArray("portFileList").size());
+        type(edit, R.id.text_title, "โครงงานรถไฟฟ้าต้นแบบ");
+        click(edit, R.id.btn_save);
+        press(dialogSaying("เพิ่มผลงาน/เกียรติประวัติสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> text(row(rows, 1), R.id.text_title).equals("โครงงานรถไฟฟ้าต้นแบบ"));
+        assertEquals("Jan 20, 2018 12:00:00 AM", portfolio("2").get("issuedDate").getAsString());
+
+        row(rows, 0).findViewById(R.id.btn_delete).performClick();
+        press(dialogSaying("คุณต้องการลบผลงานนี้"), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> count(rows) == 1);
+        assertEquals("โครงงานรถไฟฟ้าต้นแบบ", text(row(rows, 0), R.id.text_title));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** From the launcher: logs the seeded student in, opens the profile tab and taps a button of it. */
+    private <T extends Activity> T fromProfile(int button, Class<T> screen) {
+        return fromProfile(logIn("student01", "student1234", MainStudentActivity.class), button, screen);
+    }
+
+    private <T extends Activity> T fromProfile(MainStudentActivity home, int button, Class<T> screen) {
+        click(home, R.id.btn_menu_user);
+        waitFor(() -> text(home, R.id.text_stuName).length() > 0); // the profile (and peopleId) is in
+        return next(click(home, button), screen);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the field, waits until its pick list offers the item and picks it. */
+    private static void choose(Activity activity, int id, String item) {
+        waitFor(() -> {
+            click(activity, id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (items(dialog).contains(item)) {
+                return true;
+            }
+            dialog.dismiss();
+            return false;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int index = items(dialog).indexOf(item);
+        if (dialog instanceof MaterialDialog) {
+            RecyclerView list = ((MaterialDialog) dialog).getRecyclerView();
+            row(list, index).performClick();
+        } else {
+            shadowOf((AlertDialog) dialog).clickOnItem(index);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> items(Dialog dialog) {
+        List<String> items = new ArrayList<>();
+        if (dialog instanceof MaterialDialog) {
+            for (CharSequence item : ((MaterialDialog) dialog).getItems()) items.add(item.toString());
+        } else {
+            ListView list = ((AlertDialog) dialog).getListView();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                items.add(find(adapter.getView(i, null, list), TextView.class).getText().toString());
+            }
+        }
+        return items;
+    }
+
+    /** Sets the date in the date picker the field opens and confirms it. */
+    private static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the image picker the activity just opened with a small PNG file. */
+    private void pickImage(Activity activity) {
+        try {
+            File png = new File(folder.getRoot(), "picked" + folder.getRoot().list().length + ".png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(ImagePicker.EXTRA_IMAGE_PATH, png.getPath()));
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the dialog showing the message. */
+    private static AlertDialog dialogSaying(String message) {
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The list's row at position, laid out as on screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < count(list); i++) {
+            if (text(row(list, i), R.id.checkbox_text).equals(text)) return row(list, i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return (V) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // what the stand-in keeps, read over its API as the logged-in student
+
+    private JsonObject student() {
+        return json("api/getStudentDetail.do?peopleId=1").getAsJsonObject("data");
+    }
+
+    private String employment() {
+        JsonObject s = student();
+        return s.get("employedPosition").getAsString() + "/" + s.get("employedJobTypeId").getAsString() + "/"
+                + s.get("employedCorpId").getAsString() + "/" + s.get("employedOuterCorpName").getAsString();
+    }
+
+    private JsonObject history(String id) {
+        return json("api/getUserEmployedHistoryDtl.do?empHistoryId=" + id).getAsJsonObject("data");
+    }
+
+    private JsonObject training(String id) {
+        return json("api/getUserTrainingHistoryDtl.do?trainingHstryId=" + id).getAsJsonObject("data");
+    }
+
+    private JsonObject portfolio(String id) {
+        return json("api/getStudentPortfolioDtl.do?stdPortId=" + id).getAsJsonObject("data");
+    }
+
+    private JsonObject json(String path) {
+        return new JsonParser().parse(call(path)).getAsJsonObject();
+    }
+
+    private String call(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(new URI(server.baseUrl() + path).toASCIIString()).openConnection();
+            String cookie = app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null);
+            if (cookie != null) c.setRequestProperty("Cookie", cookie);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
