@@ -1,11 +1,22 @@
 package andro.zealtech.com.v_cop;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +39,7 @@ import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
 import backend.BackendServer;
 import zealtech.com.v_cop.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +131,97 @@ public abstract class AppTestBase {
     protected void saveLogin(String userTypeId) {
         app.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit()
                 .putString("cookie", "JSESSIONID=none").putString("userTypeId", userTypeId).commit();
+    }
+
+    /** The cookie of the saved login, null when logged out. */
+    protected String cookie() {
+        return app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list's number of rows; -1 while it has no adapter yet. */
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The list laid out as on a tall screen, and the row at position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first view of the type in the tree under root, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return (V) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a picker field (again, until its MaterialDialog or AlertDialog list has come from the stand-in),
+     * picks label and sees it in the field.
+     */
+    protected static void pick(Activity activity, int field, String label) {
+        waitFor(() -> {
+            click(activity, field);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (labels(dialog).contains(label)) return true;
+            dialog.dismiss();
+            return false;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int index = labels(dialog).indexOf(label);
+        if (dialog instanceof MaterialDialog) {
+            row(((MaterialDialog) dialog).getRecyclerView(), index).performClick();
+        } else {
+            shadowOf((AlertDialog) dialog).clickOnItem(index);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(label, text(activity, field));
+    }
+
+    /** The entries a picker dialog lists. */
+    private static List<String> labels(Dialog dialog) {
+        List<String> labels = new ArrayList<>();
+        if (dialog instanceof MaterialDialog) {
+            for (CharSequence item : ((MaterialDialog) dialog).getItems()) labels.add(item.toString());
+        } else if (((AlertDialog) dialog).getListView() != null) {
+            ListView list = ((AlertDialog) dialog).getListView();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                labels.add(find(adapter.getView(i, null, list), TextView.class).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** Taps a date field and sets the date in its picker (month from 0, Christian era). */
+    protected static void pickDate(Activity activity, int field, int year, int month, int day) {
+        click(activity, field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
+    /** Scrolls to the bottom; the window tells its scroll observers as it draws the next frame. */
+    protected static void scrollToEnd(ScrollView scroll) {
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 }

@@ -3,8 +3,6 @@ package andro.zealtech.com.v_cop;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -12,22 +10,17 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.RadioButton;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -366,10 +359,6 @@ public class CompanyJobsTest extends AppTestBase {
         }
     }
 
-    private String cookie() {
-        return app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null);
-    }
-
     private static RecyclerView loaded(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null);
@@ -377,22 +366,11 @@ public class CompanyJobsTest extends AppTestBase {
     }
 
     private static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1000, list.getMeasuredHeight());
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+            rows.add(row(list, i));
         }
         return rows;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Every text shown in a row. */
@@ -413,53 +391,6 @@ public class CompanyJobsTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(question, message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static List<String> labels(Dialog dialog) {
-        List<String> labels = new ArrayList<>();
-        if (dialog instanceof MaterialDialog) {
-            for (View item : rows(((MaterialDialog) dialog).getRecyclerView())) labels.add(text(item, R.id.md_title));
-        } else if (((AlertDialog) dialog).getListView() != null) {
-            ListAdapter adapter = ((AlertDialog) dialog).getListView().getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                labels.add(text(adapter.getView(i, null, ((AlertDialog) dialog).getListView()), R.id.textView_item));
-            }
-        }
-        return labels;
-    }
-
-    /** Taps a picker field (again, until its list has come from the stand-in) and picks label. */
-    private static void pick(Activity activity, int field, String label) {
-        Dialog[] dialog = new Dialog[1];
-        waitFor(() -> {
-            click(activity, field);
-            dialog[0] = ShadowDialog.getLatestDialog();
-            if (labels(dialog[0]).contains(label)) return true;
-            dialog[0].dismiss();
-            return false;
-        });
-        int index = labels(dialog[0]).indexOf(label);
-        if (dialog[0] instanceof MaterialDialog) {
-            rows(((MaterialDialog) dialog[0]).getRecyclerView()).get(index).performClick();
-        } else {
-            shadowOf((AlertDialog) dialog[0]).clickOnItem(index);
-        }
-        assertEquals(label, text(activity, field));
-    }
-
-    /** Taps a date field and sets the date in its picker (month from 0, Christian era). */
-    private static void pickDate(Activity activity, int field, int year, int month, int day) {
-        click(activity, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
-
-    /** Scrolls to the bottom; the window tells its scroll observers as it draws the next frame. */
-    private static void scrollToEnd(ScrollView scroll) {
-        scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
     private static String png() throws Exception {

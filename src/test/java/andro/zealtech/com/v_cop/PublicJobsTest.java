@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.esafirm.imagepicker.features.ImagePicker;
@@ -84,7 +82,7 @@ public class PublicJobsTest extends AppTestBase {
         waitFor(() -> foundList.getAdapter() != null);
         assertEquals(List.of("ช่างซ่อมบำรุงเครื่องจักร"), jobNames(foundList));
 
-        foundList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_detail).performClick();
+        row(foundList, 0).findViewById(R.id.btn_detail).performClick();
         DetailJobActivity detail = next(found, DetailJobActivity.class);
         waitFor(() -> text(detail, R.id.text_position).equals("ช่างซ่อมบำรุงเครื่องจักร"));
     }
@@ -105,10 +103,10 @@ public class PublicJobsTest extends AppTestBase {
         ResultSearchStudentActivity found = next(click(search, R.id.btn_searchStudent), ResultSearchStudentActivity.class);
         RecyclerView list = found.findViewById(R.id.recyclerView_result);
         waitFor(() -> list.getAdapter() != null);
-        View row = layOut(list).findViewHolderForAdapterPosition(0).itemView;
+        View student = row(list, 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("นายสมชาย รักงาน", ((TextView) row.findViewById(R.id.text_stuName)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(R.id.linearLayout_button).getVisibility());
+        assertEquals("นายสมชาย รักงาน", text(student, R.id.text_stuName));
+        assertEquals(View.GONE, student.findViewById(R.id.linearLayout_button).getVisibility());
 
         // The student wants no part-time job, and finished in 2561, not in the last year offered.
         pick(search, R.id.editText_jobType2, "งานพาร์ทไทม์");
@@ -135,8 +133,7 @@ public class PublicJobsTest extends AppTestBase {
         ResultSearchJobActivity found = next(click(search, R.id.btn_searchJob), ResultSearchJobActivity.class);
         RecyclerView list = found.findViewById(R.id.recyclerView_result);
         waitFor(() -> list.getAdapter() != null);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_detail).performClick();
+        row(list, 0).findViewById(R.id.btn_detail).performClick();
         DetailJobActivity detail = next(found, DetailJobActivity.class);
         waitFor(() -> text(detail, R.id.text_contactName).equals("สมศรี ใจดี"));
         assertEquals("เงินเดือน 15000 บาท", text(detail, R.id.text_salary));
@@ -382,64 +379,16 @@ public class PublicJobsTest extends AppTestBase {
         return file;
     }
 
-    /** Opens the picker of a field and taps the entry showing label, once the picker's list has loaded. */
-    static void pick(Activity activity, int field, String label) {
-        waitFor(() -> {
-            click(activity, field);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ViewGroup list = find(dialog.getWindow().getDecorView(), ListView.class);
-            if (list == null) list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
-            for (int i = 0; list != null && i < layOut(list).getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (find(row, TextView.class) != null && label.equals(find(row, TextView.class).getText().toString())) {
-                    if (list instanceof ListView) {
-                        ((ListView) list).performItemClick(row, i, i);
-                    } else {
-                        row.performClick();
-                    }
-                    return true;
-                }
-            }
-            dialog.dismiss();
-            return false;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return (V) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static <V extends View> V layOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 20000);
-        return view;
-    }
-
     private static List<String> jobNames(RecyclerView list) {
-        layOut(list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text_jobName)).getText().toString());
+            names.add(text(row(list, i), R.id.text_jobName));
         }
         return names;
     }

@@ -1,25 +1,16 @@
 package andro.zealtech.com.v_cop;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -264,45 +255,13 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("อู่ช่างเอกการยาง", text(row(work, 0), R.id.text_corpName));
 
         click(home, R.id.btn_logout);
-        assertNull(app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null));
+        assertNull(cookie());
         assertTrue(home.isFinishing());
         next(home, LoginActivity.class);
         assertEquals(JobSearchActivity.class, launchJobSearch().getClass());
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The list laid out as on a tall screen, and the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Scrolls to the bottom; the window reports the scroll to its observers as it draws. */
-    private static void scrollToEnd(ScrollView scroll) {
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        try {
-            Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-            dispatch.setAccessible(true);
-            dispatch.invoke(scroll.getViewTreeObserver());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Lets the answers to the rows' saved-state checks arrive, as they do while a user looks. */
     private static void settle() {
@@ -314,22 +273,6 @@ public class StudentJobsTest extends AppTestBase {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Opens the picker of a field, once its list has loaded, and taps the entry. */
-    private static void pick(Activity activity, int field, String entry) {
-        waitFor(() -> {
-            click(activity, field);
-            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-            List<String> items = new ArrayList<>();
-            for (CharSequence item : dialog.getItems()) items.add(item.toString());
-            if (!items.contains(entry)) {
-                dialog.dismiss();
-                return false;
-            }
-            row(dialog.getRecyclerView(), items.indexOf(entry)).performClick();
-            return true;
-        });
-    }
-
     private static String latestMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
@@ -338,10 +281,6 @@ public class StudentJobsTest extends AppTestBase {
     private static void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         waitFor(() -> true);
-    }
-
-    private String cookie() {
-        return app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null);
     }
 
     /** The job ids the stand-in keeps as the student's saved jobs. */

@@ -2,9 +2,7 @@ package andro.zealtech.com.v_cop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,11 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,8 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -80,7 +73,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         assertEquals("กรุงเทพมหานคร", text(edit, R.id.text_currProvince));
 
         type(edit, R.id.text_weight, "70");
-        choose(edit, R.id.text_marryStatus, "สมรส");
+        pick(edit, R.id.text_marryStatus, "สมรส");
         rowWith(jobTypes, "งานประจำ").findViewById(R.id.checkbox).performClick();
         rowWith(jobTypes, "งานพาร์ทไทม์").findViewById(R.id.checkbox).performClick();
         click(edit, R.id.btn_save);
@@ -91,9 +84,9 @@ public class StudentProfileJobsTest extends AppTestBase {
                 s.get("studentRequiredJobTypes").toString());
         assertEquals("1/101/10102", contactAddress()); // as loaded, not the home address
 
-        choose(edit, R.id.text_currProvince, "เชียงใหม่");
-        choose(edit, R.id.text_currDistrict, "สันทราย");
-        choose(edit, R.id.text_currSubDistrict, "หนองหาร");
+        pick(edit, R.id.text_currProvince, "เชียงใหม่");
+        pick(edit, R.id.text_currDistrict, "สันทราย");
+        pick(edit, R.id.text_currSubDistrict, "หนองหาร");
         click(edit, R.id.btn_save);
         dialogSaying("แก้ไขข้อมูลสำเร็จ");
         assertEquals("3/302/30202", contactAddress());
@@ -117,13 +110,13 @@ public class StudentProfileJobsTest extends AppTestBase {
         click(edit, R.id.text_currDistrict);
         assertEquals("กรุณาเลือกจังหวัดก่อน", ShadowToast.getTextOfLatestToast());
 
-        choose(edit, R.id.text_currProvince, "ชลบุรี");
+        pick(edit, R.id.text_currProvince, "ชลบุรี");
         click(edit, R.id.btn_save);
         dialogSaying("กรุณาเลือกอำเภอที่อยู่สำหรับติดต่อ");
         click(edit, R.id.text_currSubDistrict);
         assertEquals("กรุณาเลือกอำเภอก่อน", ShadowToast.getTextOfLatestToast());
 
-        choose(edit, R.id.text_currDistrict, "ศรีราชา");
+        pick(edit, R.id.text_currDistrict, "ศรีราชา");
         click(edit, R.id.btn_save);
         dialogSaying("กรุณาเลือกอตำบลี่อยู่สำหรับติดต่อ");
         assertEquals("", student().get("provinceIdCurr").getAsString());
@@ -137,12 +130,12 @@ public class StudentProfileJobsTest extends AppTestBase {
         waitFor(() -> text(status, R.id.text_employmentState).length() > 0);
         assertEquals("ว่างงาน", text(status, R.id.text_employmentState));
 
-        choose(status, R.id.text_intent, "ศึกษาต่อ");
+        pick(status, R.id.text_intent, "ศึกษาต่อ");
         waitFor(() -> student().get("intentId").getAsString().equals("2"));
 
-        choose(status, R.id.text_employmentState, "ได้งานจากเว็บไซต์ V-cop");
+        pick(status, R.id.text_employmentState, "ได้งานจากเว็บไซต์ V-cop");
         type(status, R.id.text_position, "ช่างประกอบ");
-        choose(status, R.id.text_jobType, "งานสัญญาจ้าง");
+        pick(status, R.id.text_jobType, "งานสัญญาจ้าง");
         // the company list comes on its own call; until it is in, the search cannot open
         waitFor(() -> {
             try {
@@ -187,14 +180,14 @@ public class StudentProfileJobsTest extends AppTestBase {
         press(dialogSaying("แก้ไขข้อมูลสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
         assertEquals("หัวหน้าช่างสี/6/1/", employment());
 
-        choose(status, R.id.text_employmentState, "ได้งานจากแหล่งอื่น");
+        pick(status, R.id.text_employmentState, "ได้งานจากแหล่งอื่น");
         assertEquals(View.VISIBLE, status.findViewById(R.id.text_otherCorpName).getVisibility());
         type(status, R.id.text_otherCorpName, "อู่ช่างเอก");
         click(status, R.id.btn_save);
         press(dialogSaying("แก้ไขข้อมูลสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
         assertEquals("หัวหน้าช่างสี/6//อู่ช่างเอก", employment());
 
-        choose(status, R.id.text_employmentState, "ว่างงาน");
+        pick(status, R.id.text_employmentState, "ว่างงาน");
         click(status, R.id.btn_save);
         dialogSaying("แก้ไขข้อมูลสำเร็จ");
         assertEquals("///", employment());
@@ -349,7 +342,7 @@ public class StudentProfileJobsTest extends AppTestBase {
 
         AddEditPortfolioActivity add = next(click(list, R.id.btn_add), AddEditPortfolioActivity.class);
         type(add, R.id.text_title, "โครงงานรถไฟฟ้า");
-        choose(add, R.id.text_portType, "อื่นๆ");
+        pick(add, R.id.text_portType, "อื่นๆ");
         assertEquals(View.VISIBLE, add.findViewById(R.id.linearLayout_portTypeOther).getVisibility());
         type(add, R.id.text_portTypeOther, "โครงงาน");
         pickDate(add, R.id.text_date, 2018, 0, 20);
@@ -404,59 +397,6 @@ public class StudentProfileJobsTest extends AppTestBase {
         return next(click(home, button), screen);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the field, waits until its pick list offers the item and picks it. */
-    private static void choose(Activity activity, int id, String item) {
-        waitFor(() -> {
-            click(activity, id);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (items(dialog).contains(item)) {
-                return true;
-            }
-            dialog.dismiss();
-            return false;
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        int index = items(dialog).indexOf(item);
-        if (dialog instanceof MaterialDialog) {
-            RecyclerView list = ((MaterialDialog) dialog).getRecyclerView();
-            row(list, index).performClick();
-        } else {
-            shadowOf((AlertDialog) dialog).clickOnItem(index);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> items(Dialog dialog) {
-        List<String> items = new ArrayList<>();
-        if (dialog instanceof MaterialDialog) {
-            for (CharSequence item : ((MaterialDialog) dialog).getItems()) items.add(item.toString());
-        } else {
-            ListView list = ((AlertDialog) dialog).getListView();
-            ListAdapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                items.add(find(adapter.getView(i, null, list), TextView.class).getText().toString());
-            }
-        }
-        return items;
-    }
-
-    /** Sets the date in the date picker the field opens and confirms it. */
-    private static void pickDate(Activity activity, int id, int year, int month, int day) {
-        click(activity, id);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Answers the image picker the activity just opened with a small PNG file. */
     private void pickImage(Activity activity) {
         try {
@@ -485,35 +425,11 @@ public class StudentProfileJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    /** The list's row at position, laid out as on screen. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < count(list); i++) {
             if (text(row(list, i), R.id.checkbox_text).equals(text)) return row(list, i);
         }
         throw new AssertionError("no row " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return (V) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // what the stand-in keeps, read over its API as the logged-in student
@@ -547,7 +463,7 @@ public class StudentProfileJobsTest extends AppTestBase {
     private String call(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(new URI(server.baseUrl() + path).toASCIIString()).openConnection();
-            String cookie = app.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("cookie", null);
+            String cookie = cookie();
             if (cookie != null) c.setRequestProperty("Cookie", cookie);
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
