@@ -30,12 +30,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import andro.zealtech.com.v_cop.Activity.JobSearchActivity;
 import andro.zealtech.com.v_cop.Activity.LoginActivity;
 import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
+import javax.imageio.ImageIO;
+
 import backend.BackendServer;
 import zealtech.com.v_cop.R;
 
@@ -126,6 +130,14 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A small real PNG file (7 x 5), as the image picker hands back. */
+    protected static File pngFile() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     protected void saveLogin(String userTypeId) {

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.esafirm.imagepicker.features.ImagePicker;
 import com.facebook.drawee.view.DraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -201,11 +200,11 @@ public class PublicJobsTest extends AppTestBase {
     public void p5_registerCompany_thenItLogsIn() throws Exception {
         RegisterActivity register = next(click(launchJobSearch(), R.id.btn_register), RegisterActivity.class);
         fillRegisterForm(register, "newcorp");
-        String png = pngFile().getPath();
+        Uri png = Uri.fromFile(pngFile());
         for (int browse : new int[]{R.id.btn_browseImageLogo, R.id.btn_browseLogo, R.id.btn_browseImageMap}) {
             click(register, browse);
             Intent picker = shadowOf(register).getNextStartedActivity();
-            shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_IMAGE_PATH, png));
+            shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png));
         }
         for (int image : new int[]{R.id.image_corpRegis, R.id.image_corpLogo, R.id.image_imageMap}) {
             assertEquals(200, ((BitmapDrawable) ((ImageView) register.findViewById(image)).getDrawable()).getBitmap().getWidth());
@@ -369,14 +368,6 @@ public class PublicJobsTest extends AppTestBase {
         Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
         return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 7
                 && ((BitmapDrawable) shown).getBitmap().getHeight() == 5;
-    }
-
-    static File pngFile() throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(image, "png", file);
-        return file;
     }
 
     static String dialogMessage() {

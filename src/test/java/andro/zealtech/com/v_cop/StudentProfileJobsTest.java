@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,27 +15,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.esafirm.imagepicker.features.ImagePicker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import javax.imageio.ImageIO;
 
 import andro.zealtech.com.v_cop.Activity.AddEditEmployedHistoryActivity;
 import andro.zealtech.com.v_cop.Activity.AddEditPortfolioActivity;
@@ -58,9 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The student's jobs S6-S11: the screens StudentProfileFragment opens, driven as the seeded student.
  */
 public class StudentProfileJobsTest extends AppTestBase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     // ------------------------------------------------------------------ S6
 
@@ -400,11 +392,9 @@ public class StudentProfileJobsTest extends AppTestBase {
     /** Answers the image picker the activity just opened with a small PNG file. */
     private void pickImage(Activity activity) {
         try {
-            File png = new File(folder.getRoot(), "picked" + folder.getRoot().list().length + ".png");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
             ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
-                    new Intent().putExtra(ImagePicker.EXTRA_IMAGE_PATH, png.getPath()));
+                    new Intent().setData(Uri.fromFile(pngFile())));
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {
             throw new AssertionError(e);

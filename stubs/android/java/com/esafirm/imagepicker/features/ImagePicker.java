@@ -3,14 +3,13 @@
  * picker for an image (Intent.ACTION_GET_CONTENT, "image/*") and the activity gets the choice in
  * onActivityResult(requestCode, RESULT_OK, data), where getImages(data) reads it back as Images
  * holding file paths. A content Uri is copied into the app's cache so that its path is a real
- * file; a file Uri gives its own path; an extra EXTRA_IMAGE_PATH may also carry a path.
- * The system picker has no camera, folder or exclude settings, so showCamera, imageDirectory,
+ * file; a file Uri gives its own path. Every caller picks one image; the system picker has no
+ * camera, folder or exclude settings, so single, limit, showCamera, imageDirectory,
  * imageFullDirectory and exclude change nothing.
  */
 package com.esafirm.imagepicker.features;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,16 +26,11 @@ import java.util.List;
 
 public class ImagePicker {
 
-    /** Extra of a result Intent that names a picked file by its path. */
-    public static final String EXTRA_IMAGE_PATH = "image_path";
-
     // Kept to copy a picked content Uri into a file when getImages runs.
     private static Context appContext;
 
     private final Activity activity;
     private String title;
-    private int limit = 1;
-    private boolean single;
 
     private ImagePicker(Activity activity) {
         this.activity = activity;
@@ -48,7 +42,6 @@ public class ImagePicker {
     }
 
     public ImagePicker single() {
-        single = true;
         return this;
     }
 
@@ -58,7 +51,6 @@ public class ImagePicker {
     }
 
     public ImagePicker limit(int limit) {
-        this.limit = limit;
         return this;
     }
 
@@ -82,7 +74,6 @@ public class ImagePicker {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single && limit > 1);
         activity.startActivityForResult(Intent.createChooser(intent, title), requestCode);
     }
 
@@ -92,18 +83,7 @@ public class ImagePicker {
         if (data == null) {
             return images;
         }
-        String extraPath = data.getStringExtra(EXTRA_IMAGE_PATH);
-        if (extraPath != null) {
-            images.add(new Image(extraPath));
-        }
-        ClipData clip = data.getClipData();
-        if (clip != null && clip.getItemCount() > 1) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                addUri(images, clip.getItemAt(i).getUri());
-            }
-        } else {
-            addUri(images, data.getData());
-        }
+        addUri(images, data.getData());
         return images;
     }
 
