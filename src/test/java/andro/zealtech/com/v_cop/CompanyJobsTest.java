@@ -191,7 +191,8 @@ public class CompanyJobsTest extends AppTestBase {
 
     /**
      * GAPS 2-4: an edited post keeps its status, its type 8 (radio7) and its last subject; the list
-     * then reloads from its first page even after more pages were shown.
+     * then reloads from its first page even after more pages were shown; the title bar's back arrow
+     * closes the post.
      */
     @Test
     public void c5_editJob_keepsStatusTypeAndSubjects() throws Exception {
@@ -221,6 +222,11 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(8, saved.getJobTypeId());
         assertEquals("1", saved.getSubjectIds());
         assertEquals(11, ownJobs().size());
+
+        rows(list).get(0).findViewById(R.id.btn_detail).performClick();
+        RecruitActivity again = next(main, RecruitActivity.class);
+        click(again, R.id.btn_back);
+        assertTrue(again.isFinishing());
     }
 
     /**

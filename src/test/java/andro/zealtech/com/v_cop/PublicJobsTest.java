@@ -115,13 +115,9 @@ public class PublicJobsTest extends AppTestBase {
         assertNoStudentFound(next(click(search, R.id.btn_searchStudent), ResultSearchStudentActivity.class));
     }
 
-    private static void assertNoStudentFound(ResultSearchStudentActivity result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 1500; // an empty answer changes nothing on screen
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(((RecyclerView) result.findViewById(R.id.recyclerView_result)).getAdapter());
-            Thread.sleep(20);
-        }
+    private static void assertNoStudentFound(ResultSearchStudentActivity result) {
+        waitFor(() -> result.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNull(((RecyclerView) result.findViewById(R.id.recyclerView_result)).getAdapter());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -104,6 +105,9 @@ public class StudentJobsTest extends AppTestBase {
         RecyclerView urgent = home.findViewById(R.id.recyclerView_urgentJob);
         waitFor(() -> count(urgent) == 3);
         assertEquals("ผู้ช่วยวิศวกรไฟฟ้า", text(row(urgent, 0), R.id.text_jobName));
+        click(click(home, R.id.text_position), R.id.text_urgentJob);
+        settle();
+        assertEquals(3, count(urgent));
         click(home, R.id.text_latestJob);
         RecyclerView latest = home.findViewById(R.id.recyclerView_latestJob);
         waitFor(() -> count(latest) == 10);
@@ -156,9 +160,11 @@ public class StudentJobsTest extends AppTestBase {
         DetailJobActivity detail = openFirstJob();
         click(detail, R.id.btn_save);
         waitFor(() -> icon(detail.findViewById(R.id.btn_save)) == R.mipmap.saved_bt);
-        click(detail, R.id.btn_save);
+        DetailJobActivity again = Robolectric.buildActivity(DetailJobActivity.class, detail.getIntent()).setup().get();
+        waitFor(() -> icon(again.findViewById(R.id.btn_save)) == R.mipmap.saved_bt);
+        click(again, R.id.btn_save);
         waitFor(() -> favourites().isEmpty());
-        waitFor(() -> icon(detail.findViewById(R.id.btn_save)) == R.mipmap.save_bt);
+        waitFor(() -> icon(again.findViewById(R.id.btn_save)) == R.mipmap.save_bt);
         click(detail, R.id.btn_submit);
         waitFor(() -> "สมัครงานสำเร็จ".equals(latestMessage()));
         AlertDialog applied = ShadowAlertDialog.getLatestAlertDialog();
@@ -183,6 +189,7 @@ public class StudentJobsTest extends AppTestBase {
     public void s4AnswersCallsDeletesAndRemovesSavedJobs() throws IOException {
         logInStudent();
         applyAndGetCalled();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("8").execute();
         click(home, R.id.btn_menu_apply);
         RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
         waitFor(() -> count(applied) == 2);
@@ -210,11 +217,20 @@ public class StudentJobsTest extends AppTestBase {
 
         click(home, R.id.btn_interestingJob);
         RecyclerView saved = home.findViewById(R.id.recyclerView_interestingJob);
-        waitFor(() -> count(saved) == 1);
+        waitFor(() -> count(saved) == 2);
+        ImageView other = row(saved, 1).findViewById(R.id.btn_save);
+        other.performClick();
+        waitFor(() -> icon(other) == R.mipmap.save_bt);
+        ImageView first = row(saved, 0).findViewById(R.id.btn_save);
+        first.performClick();
+        waitFor(() -> icon(first) == R.mipmap.save_bt);
+        assertTrue(favourites().isEmpty());
+        first.performClick();
+        waitFor(() -> favourites().equals(List.of("8")));
         row(saved, 0).findViewById(R.id.btn_detail).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailJobActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("5", open.getStringExtra("jobId"));
+        assertEquals("8", open.getStringExtra("jobId"));
         row(saved, 0).findViewById(R.id.btn_delete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "ลบตำแหน่งที่สนใจสำเร็จ".equals(latestMessage()));

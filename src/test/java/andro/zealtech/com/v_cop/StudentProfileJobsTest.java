@@ -46,6 +46,7 @@ import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -364,6 +365,9 @@ public class StudentProfileJobsTest extends AppTestBase {
         press(dialogSaying("คุณต้องการลบเอกสารประกอบนี้"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shown.getChildCount() == 2);
         assertEquals(1, portfolio("2").getAsJsonArray("portFileList").size());
+        shown.getChildAt(1).findViewById(R.id.btn_chooseImage).performClick();
+        pickImage(edit);
+        assertNotNull(((ImageView) shown.getChildAt(1).findViewById(R.id.image_preview)).getDrawable());
         type(edit, R.id.text_title, "โครงงานรถไฟฟ้าต้นแบบ");
         click(edit, R.id.btn_save);
         press(dialogSaying("เพิ่มผลงาน/เกียรติประวัติสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);

@@ -358,8 +358,10 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
                                                     if(response.body().getResponseCode().equals("200")){
                                                         // All file views are cleared and the entry is
                                                         // reloaded, so the list shows what the server now
-                                                        // holds.
+                                                        // holds; the picker slots start again too.
                                                         layout_addMoreFile.removeAllViews();
+                                                        imageViews.clear();
+                                                        notAddPicSize = 0;
                                                         setInfo("edit");
                                                     }
                                                 }
@@ -383,8 +385,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
                         }
 
                         // After the existing files, one empty picker slot is appended. Its child
-                        // index is notAddPicSize, which maps to imageViews index 0 on the first
-                        // load.
+                        // index is notAddPicSize, which maps to imageViews index 0.
                         View view = View.inflate(mContext, R.layout.image_layout, null);
                         btn_chooseImage = view.findViewById(R.id.btn_chooseImage);
                         image_preview = view.findViewById(R.id.image_preview);

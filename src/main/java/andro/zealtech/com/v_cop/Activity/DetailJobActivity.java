@@ -356,7 +356,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("ResourceAsColor")
     private void getJobDetail(){
 
-        Utils.getApiService().getJobDetail(jobId).enqueue(new Callback<dataJobDetail>() {
+        Utils.getAPIwithSession(cookie).getJobDetail(jobId).enqueue(new Callback<dataJobDetail>() {
             @Override
             public void onResponse(Call<dataJobDetail> call, Response<dataJobDetail> response) {
                 // Kept in a field because the save and submit buttons read the job id and
@@ -392,6 +392,9 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                         btn_save.setVisibility(View.VISIBLE);
                     }
 
+                }
+                if(itemJobList.isFav()){
+                    btn_save.setImageResource(R.mipmap.saved_bt);
                 }
 
 

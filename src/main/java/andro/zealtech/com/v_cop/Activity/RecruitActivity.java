@@ -132,7 +132,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onActionBarButtonClick(String tag) {
-
+        if (tag.equals("back")) {
+            finish();
+        }
     }
 
     @Override

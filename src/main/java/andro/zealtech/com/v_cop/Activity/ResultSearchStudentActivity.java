@@ -207,7 +207,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
 
     /**
      * Builds a new adapter over the whole list on every response rather than inserting only the
-     * new rows. An empty list hides the load button and leaves both progress bars as they were.
+     * new rows. An empty list hides the load button and the progress bar.
      */
     private void setRecyclerView_result(ArrayList<itemStudent> itemStudents){
         if(itemStudents.size() > 0) {
@@ -218,6 +218,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             progressBar_re.setVisibility(View.GONE);
             btn_load.setVisibility(View.VISIBLE);
         }else{
+            progressBar.setVisibility(View.GONE);
             btn_load.setVisibility(View.GONE);
         }
     }

@@ -37,11 +37,6 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
     private ArrayList<itemJobList> itemJobLists;
     private Context mContext;
     private String cookie;
-    /**
-     * Starts true because every row in this list is already a saved job. It is one field on the
-     * adapter, so a toggle on any row flips it for all rows.
-     */
-    private boolean isFav = true;
 
 
     public FavoriteJobListAdapter(ArrayList<itemJobList> itemJobLists, String cookie) {
@@ -142,9 +137,9 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
                 VcopRetrofit retrofit = Utils.getAPIwithSession(cookie);
                 Call<ResponseData> call = null;
 
-                // Removes or adds depending on isFav. Icon and flag change only when the server
-                // answers "200".
-                if (isFav) {
+                // Removes or adds depending on the row's isFav. Icon and flag change only when the
+                // server answers "200".
+                if (itemJobLists.get(position).isFav()) {
                     call = retrofit.removeFavoriteJob(itemJobLists.get(position).getJobId());
                     call.enqueue(new Callback<ResponseData>() {
                         @Override
@@ -152,7 +147,7 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
                             if (response.body().getResponseCode().equals("200")) {
                                 // save_bt is the unsaved icon and saved_bt the saved one.
                                 holder.btn_save.setImageResource(R.mipmap.save_bt);
-                                isFav = false;
+                                itemJobLists.get(position).setFav(false);
                             }
                         }
 
@@ -168,7 +163,7 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                             if (response.body().getResponseCode().equals("200")) {
                                 holder.btn_save.setImageResource(R.mipmap.saved_bt);
-                                isFav = true;
+                                itemJobLists.get(position).setFav(true);
                             }
                         }
 

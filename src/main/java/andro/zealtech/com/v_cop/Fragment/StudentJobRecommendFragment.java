@@ -360,9 +360,10 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                 scrollView3.setVisibility(View.GONE);
                 break;
             case R.id.text_urgentJob:
-                 // Each tap requests the current page2 again, and the result is appended to
-                 // whatever is already loaded.
-                 getUrgentFlgJob();
+                 // Only the first visit fetches; later pages come with the scroll.
+                 if(itemJobLists2.size()==0){
+                     getUrgentFlgJob();
+                 }
                 text_position.setTextColor(getResources().getColor(R.color.white));
                 text_position.setBackgroundColor(Color.TRANSPARENT);
                 text_urgentJob.setTextColor(getResources().getColor(R.color.blue));
@@ -374,9 +375,10 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                 scrollView3.setVisibility(View.GONE);
                 break;
             case R.id.text_latestJob:
-                // As with the urgent tab, each tap requests the current page3 again and appends
-                // the result.
-                getLatestJobList();
+                // As with the urgent tab, only the first visit fetches.
+                if(itemJobLists3.size()==0){
+                    getLatestJobList();
+                }
                 text_position.setTextColor(getResources().getColor(R.color.white));
                 text_position.setBackgroundColor(Color.TRANSPARENT);
                 text_urgentJob.setTextColor(getResources().getColor(R.color.white));
