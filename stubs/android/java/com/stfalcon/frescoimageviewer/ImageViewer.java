@@ -1,18 +1,17 @@
 /*
  * Stand-in for the image viewer library com.stfalcon.frescoimageviewer: shows an image full
- * screen on black, in a dialog that the back key closes. The image is loaded by Fresco's
- * SimpleDraweeView from the URL that the Formatter makes of the item. The app always passes a
- * one-item list, so the viewer shows the first item only.
+ * screen on black, in a dialog that the back key closes. The image is loaded by Picasso into an
+ * ImageView from the URL that the Formatter makes of the item. The app always passes a one-item
+ * list, so the viewer shows the first item only.
  */
 package com.stfalcon.frescoimageviewer;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.widget.ImageView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -42,16 +41,13 @@ public class ImageViewer {
             if (images.isEmpty()) {
                 return;
             }
-            if (!Fresco.hasBeenInitialized()) {
-                Fresco.initialize(context.getApplicationContext());
-            }
             T image = images.get(0);
             String url = formatter != null ? formatter.format(image) : String.valueOf(image);
 
-            SimpleDraweeView view = new SimpleDraweeView(context);
+            ImageView view = new ImageView(context);
             view.setBackgroundColor(Color.BLACK);
-            view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-            view.setImageURI(url);
+            view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            Picasso.with(context).load(url).into(view);
 
             Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.setContentView(view);

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.DraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -53,6 +52,7 @@ import zealtech.com.v_cop.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +126,7 @@ public class PublicJobsTest extends AppTestBase {
 
     @Test
     public void p3_jobDetail() throws Exception {
-        JsonObject corp = giveCompanyImages();
+        giveCompanyImages();
         JobSearchActivity search = launchJobSearch();
         type(search, R.id.editText_keyword, "ซ่อมบำรุงเครื่องจักร");
         ResultSearchJobActivity found = next(click(search, R.id.btn_searchJob), ResultSearchJobActivity.class);
@@ -149,14 +149,13 @@ public class PublicJobsTest extends AppTestBase {
             return showsPng(detail, R.id.image_logo_company) && showsPng(detail, R.id.image_companyRegister)
                     && showsPng(detail, R.id.image_imageMap);
         });
-        String[] paths = {corp.get("appFilePath").getAsString(), corp.get("mapFilePath").getAsString()};
         int[] images = {R.id.image_companyRegister, R.id.image_imageMap};
         for (int i = 0; i < 2; i++) {
             click(detail, images[i]);
             Dialog viewer = ShadowDialog.getLatestDialog();
             assertTrue(viewer.isShowing());
-            String shown = String.valueOf(find(viewer.getWindow().getDecorView(), DraweeView.class).getController());
-            assertTrue(shown, shown.contains("uri=" + paths[i] + ","));
+            ImageView shown = find(viewer.getWindow().getDecorView(), ImageView.class);
+            assertSame(bitmap(detail.findViewById(images[i])), bitmap(shown));
             viewer.dismiss();
         }
 
@@ -368,6 +367,10 @@ public class PublicJobsTest extends AppTestBase {
         Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
         return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 7
                 && ((BitmapDrawable) shown).getBitmap().getHeight() == 5;
+    }
+
+    private static Object bitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     static String dialogMessage() {
