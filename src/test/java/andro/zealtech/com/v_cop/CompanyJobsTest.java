@@ -183,6 +183,7 @@ public class CompanyJobsTest extends AppTestBase {
         itemJobList saved = ownJobs().get(0);
         assertEquals("ช่างซ่อมแอร์", saved.getPosition());
         assertEquals(8, saved.getJobTypeId());
+        assertEquals(text(recruit, R.id.radio7), saved.getJobTypeName()); // the type kept is the one its label names
         assertEquals("5", saved.getSubjectIds());
         assertEquals("ชลบุรี", saved.getProvinceName());
         assertEquals("1", saved.getStatusId());
