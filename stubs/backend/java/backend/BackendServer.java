@@ -164,7 +164,7 @@ public class BackendServer {
 
     private Req read(IHTTPSession session) throws IOException, NanoHTTPD.ResponseException {
         Req r = new Req();
-        Map<String, String> parts = new HashMap<>();
+        Map<String, String> parts = new LinkedHashMap<>();
         if (session.getMethod() == NanoHTTPD.Method.POST) session.parseBody(parts);
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
             r.params.put(e.getKey(), new ArrayList<>(e.getValue()));
@@ -906,7 +906,7 @@ public class BackendServer {
     private JsonArray list(String table, String key, String value) {
         JsonArray list = new JsonArray();
         for (JsonObject row : rows(table)) {
-            if (key != null && has(value) && !s(row, key).equals(value)) continue;
+            if (key != null && !s(row, key).equals(value)) continue;
             JsonObject o = row.deepCopy();
             for (String date : new String[]{"issuedDate", "startDate", "endDate"}) {
                 if (o.has(date)) o.addProperty(date, outDate(s(row, date)));

@@ -24,11 +24,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
 
 
 import andro.zealtech.com.v_cop.Activity.AddEditEmployedHistoryActivity;
@@ -316,6 +319,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         assertEquals("ใบ รบ. ปวส. 1", text(row(rows, 0), R.id.text_title));
         String file = json("api/getTranscriptList.do?peopleId=1").getAsJsonArray("data").get(0).getAsJsonObject().get("filePath").getAsString();
         assertTrue(file.startsWith(server.baseUrl() + "files/"));
+        assertEquals(0, json("api/getTranscriptList.do?peopleId=").getAsJsonArray("data").size()); // an empty id matches no row
 
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         press(dialogSaying("คุณต้องการลบใบ รบ.นี้"), DialogInterface.BUTTON_POSITIVE);
@@ -325,7 +329,7 @@ public class StudentProfileJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ S11
 
     @Test
-    public void keepsThePortfolio() {
+    public void keepsThePortfolio() throws Exception {
         StudentPortfolioListActivity list = fromProfile(R.id.relative_portfolio, StudentPortfolioListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView_port);
         waitFor(() -> count(rows) == 1);
@@ -343,7 +347,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             click(add, R.id.btn_addMore);
             files.getChildAt(i).findViewById(R.id.btn_chooseImage).performClick();
-            pickImage(add);
+            pickImage(add, 7 + i);
         }
         click(add, R.id.btn_save);
         press(dialogSaying("เพิ่มผลงาน/เกียรติประวัติสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
@@ -353,6 +357,8 @@ public class StudentProfileJobsTest extends AppTestBase {
         JsonObject added = portfolio("2");
         assertEquals("โครงงาน", added.get("portTypeOther").getAsString());
         assertEquals(2, added.getAsJsonArray("portFileList").size());
+        String second = added.getAsJsonArray("portFileList").get(1).getAsJsonObject().get("attFilePath").getAsString();
+        assertEquals(8, ImageIO.read(new URL(second)).getWidth()); // kept in the order picked
 
         row(rows, 1).findViewById(R.id.btn_edit).performClick();
         AddEditPortfolioActivity edit = next(list, AddEditPortfolioActivity.class);
@@ -391,10 +397,17 @@ public class StudentProfileJobsTest extends AppTestBase {
 
     /** Answers the image picker the activity just opened with a small PNG file. */
     private void pickImage(Activity activity) {
+        pickImage(activity, 7);
+    }
+
+    /** Answers the image picker with a PNG file width x 5. */
+    private void pickImage(Activity activity, int width) {
         try {
+            File png = pngFile();
+            ImageIO.write(new BufferedImage(width, 5, BufferedImage.TYPE_INT_RGB), "png", png);
             ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(pngFile())));
+                    new Intent().setData(Uri.fromFile(png)));
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {
             throw new AssertionError(e);
