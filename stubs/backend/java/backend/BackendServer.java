@@ -330,15 +330,10 @@ public class BackendServer {
             case "jobapplication/api/updateStatus.do": {
                 JsonObject app = find("applications", "appId", r.p("appId"));
                 if (r.user == null) return unauthorized();
-                if (app == null) return code("404", "ไม่พบใบสมัคร");
-                JsonObject job = find("jobs", "jobId", s(app, "jobId"));
-                boolean byStudent = s(app, "userId").equals(s(r.user, "userId"));
-                boolean byCorp = job != null && has(s(r.user, "corpId")) && s(job, "corpId").equals(s(r.user, "corpId"));
-                if (!byStudent && !byCorp) return code("403", "ไม่มีสิทธิ์แก้ไขใบสมัครนี้");
+                if (app == null || !s(app, "userId").equals(s(r.user, "userId"))) return code("404", "ไม่พบใบสมัคร");
                 if (find("appStatuses", "appStatusId", r.p("appStatusId")) == null) return code("400", "สถานะไม่ถูกต้อง");
                 app.addProperty("appStatusId", r.p("appStatusId"));
                 app.addProperty("updatedDate", now());
-                if (byCorp && !r.s("appStatusId").equals("-9")) app.addProperty("corpCallBackFlg", "y");
                 return code("200", "ปรับสถานะสำเร็จ");
             }
             case "jobapplication/api/stdUpdateStatus.do": {

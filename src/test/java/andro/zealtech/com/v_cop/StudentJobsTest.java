@@ -146,7 +146,7 @@ public class StudentJobsTest extends AppTestBase {
         waitFor(() -> icon(detail.findViewById(R.id.btn_save)) == R.mipmap.saved_bt);
         click(detail, R.id.btn_submit);
         waitFor(() -> "สมัครงานสำเร็จ".equals(latestMessage()));
-        List<itemApplication> applied = applications("", "y");
+        List<itemApplication> applied = applications("n", "y");
         assertEquals(1, applied.size());
         assertEquals("ช่างเชื่อมงานอิสระ", applied.get(0).getPosition());
     }
@@ -165,24 +165,21 @@ public class StudentJobsTest extends AppTestBase {
         click(detail, R.id.btn_submit);
         waitFor(() -> true);
         assertSame(applied, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(1, applications("", "y").size());
+        assertEquals(1, applications("n", "y").size());
     }
 
     // ---------------------------------------------------------------- S4
 
-    /** The student applies to jobs 8 and 5 and saves job 5; the company calls the first application. */
-    private void applyAndGetCalled() throws IOException {
-        Utils.getAPIwithSession(cookie()).jobApplicationRegister("8").execute();
+    /** The student applies to job 5 and saves it; the seed holds job 8's application, which the company called back. */
+    private void applyAndSave() throws IOException {
         Utils.getAPIwithSession(cookie()).jobApplicationRegister("5").execute();
         Utils.getAPIwithSession(cookie()).addFavoriteJob("5").execute();
-        String company = Utils.getApiService().postLogin("company01", "company1234").execute().headers().get("Set-Cookie");
-        Utils.getAPIwithSession(company).updateStatusApplication(1, "2").execute();
     }
 
     @Test
     public void s4AnswersCallsDeletesAndRemovesSavedJobs() throws IOException {
         logInStudent();
-        applyAndGetCalled();
+        applyAndSave();
         click(home, R.id.btn_menu_apply);
         RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
         waitFor(() -> count(applied) == 2);
@@ -226,7 +223,7 @@ public class StudentJobsTest extends AppTestBase {
     @Test
     public void s4CancellingTheConfirmationsKeepsBoth() throws IOException {
         logInStudent();
-        applyAndGetCalled();
+        applyAndSave();
         click(home, R.id.btn_menu_apply);
         RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
         waitFor(() -> count(applied) == 2);
