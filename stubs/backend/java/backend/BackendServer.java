@@ -164,7 +164,7 @@ public class BackendServer {
 
     private Req read(IHTTPSession session) throws IOException, NanoHTTPD.ResponseException {
         Req r = new Req();
-        Map<String, String> parts = new HashMap<>();
+        Map<String, String> parts = new LinkedHashMap<>();
         if (session.getMethod() == NanoHTTPD.Method.POST) session.parseBody(parts);
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
             r.params.put(e.getKey(), new ArrayList<>(e.getValue()));
@@ -330,15 +330,10 @@ public class BackendServer {
             case "jobapplication/api/updateStatus.do": {
                 JsonObject app = find("applications", "appId", r.p("appId"));
                 if (r.user == null) return unauthorized();
-                if (app == null) return code("404", "ไม่พบใบสมัคร");
-                JsonObject job = find("jobs", "jobId", s(app, "jobId"));
-                boolean byStudent = s(app, "userId").equals(s(r.user, "userId"));
-                boolean byCorp = job != null && has(s(r.user, "corpId")) && s(job, "corpId").equals(s(r.user, "corpId"));
-                if (!byStudent && !byCorp) return code("403", "ไม่มีสิทธิ์แก้ไขใบสมัครนี้");
+                if (app == null || !s(app, "userId").equals(s(r.user, "userId"))) return code("404", "ไม่พบใบสมัคร");
                 if (find("appStatuses", "appStatusId", r.p("appStatusId")) == null) return code("400", "สถานะไม่ถูกต้อง");
                 app.addProperty("appStatusId", r.p("appStatusId"));
                 app.addProperty("updatedDate", now());
-                if (byCorp && !r.s("appStatusId").equals("-9")) app.addProperty("corpCallBackFlg", "y");
                 return code("200", "ปรับสถานะสำเร็จ");
             }
             case "jobapplication/api/stdUpdateStatus.do": {
@@ -906,7 +901,7 @@ public class BackendServer {
     private JsonArray list(String table, String key, String value) {
         JsonArray list = new JsonArray();
         for (JsonObject row : rows(table)) {
-            if (key != null && has(value) && !s(row, key).equals(value)) continue;
+            if (key != null && !s(row, key).equals(value)) continue;
             JsonObject o = row.deepCopy();
             for (String date : new String[]{"issuedDate", "startDate", "endDate"}) {
                 if (o.has(date)) o.addProperty(date, outDate(s(row, date)));
