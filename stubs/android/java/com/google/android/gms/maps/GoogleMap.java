@@ -25,7 +25,7 @@ public final class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         LatLng p = options.getPosition();
         panel.setText(String.format(Locale.US, "%.6f, %.6f", p.latitude, p.longitude));
-        return new Marker(p);
+        return new Marker();
     }
 
     public void moveCamera(CameraUpdate update) {
