@@ -21,9 +21,9 @@ public class Utils {
 
     /**
      * Java system property naming the server to call, e.g. http://127.0.0.1:8080/vcop/. Unset,
-     * the calls go to ApplicationConfig.getApiBaseUrl() and to the absolute URLs in VcopRetrofit.
+     * the calls go to the absolute URLs in VcopRetrofit.
      */
-    public static final String SERVER_PROPERTY = "vcop.server";
+    private static final String SERVER_PROPERTY = "vcop.server";
 
     public static VcopRetrofit getApiService() {
         return build(client());
@@ -71,9 +71,8 @@ public class Utils {
     }
 
     private static VcopRetrofit build(OkHttpClient.Builder httpClient) {
-        String server = System.getProperty(SERVER_PROPERTY);
         return new Retrofit.Builder()
-                .baseUrl(server != null ? server : ApplicationConfig.getApiBaseUrl())
+                .baseUrl(ApplicationConfig.getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()
