@@ -75,7 +75,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
         }
         holder.text_detail.setText(itemPortfolios.get(position).getDetail());
 
-        final String filePath = getFilePath(itemPortfolios.get(position));
+        final String filePath = itemPortfolios.get(position).getAttFilePath();
         if (!filePath.equals("")) {
             Picasso.with(mContext).load(filePath).into(holder.image_preview);
         }
@@ -134,16 +134,6 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
                 messageText.setGravity(Gravity.CENTER);
             }
         });
-    }
-
-    /**
-     * The entry's own attachment, else its first portfolio file, else "".
-     */
-    private String getFilePath(itemPortfolio item) {
-        if (item.getAttFilePath().equals("") && item.getPortFileList() != null && item.getPortFileList().size() > 0) {
-            return item.getPortFileList().get(0).getAttFilePath();
-        }
-        return item.getAttFilePath();
     }
 
     @Override
