@@ -48,7 +48,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Vie
     protected void initializeActionBar(Bundle savedInstanceState) {
         // MODE_MAP hides the back button; the confirm button or the device back key leaves.
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
-        actionBarFragment.setTitle("ตำแหน่งที่ตั้ง");
+        actionBarFragment.setTitle(getString(R.string.header_map));
         actionBarFragment.setDisplayMode(ActionBarFragment.MODE_MAP);
     }
 
