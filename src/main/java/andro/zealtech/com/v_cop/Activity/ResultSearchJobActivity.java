@@ -119,8 +119,8 @@ public class ResultSearchJobActivity extends BaseActivity implements OnActionBar
             public void onResponse(Call<dataJob> call, Response<dataJob> response) {
                 if(response.body() != null && response.body().getItemJobLists() != null){
                     itemJobLists.addAll(response.body().getItemJobLists());
-                    // A full page of ten means there may be more to load.
-                    setRecyclerView_result(itemJobLists, response.body().getItemJobLists().size() == 10);
+                    // More remain while fewer than the server's getRecordsFiltered are shown.
+                    setRecyclerView_result(itemJobLists, itemJobLists.size() < response.body().getRecordsFiltered());
                 }
             }
 
