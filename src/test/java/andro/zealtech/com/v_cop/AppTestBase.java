@@ -41,6 +41,8 @@ import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import fi.iki.elonen.NanoHTTPD;
+import okhttp3.HttpUrl;
 import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +58,7 @@ public abstract class AppTestBase {
 
     protected BackendServer server;
     protected Application app;
+    private NanoHTTPD failing;
 
     // Retrofit answers on the main looper only on Android, which it knows by this VM name; on
     // the test JVM it would answer on OkHttp's thread, where the views cannot be touched.
@@ -75,6 +78,23 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         server.stop();
+        if (failing != null) failing.stop();
+    }
+
+    /**
+     * From now on the backend's port answers every call with HTTP 500 and no JSON, as a server in
+     * trouble or a rejected session can; clients already built keep reaching it.
+     */
+    protected void serverFails() throws Exception {
+        int port = HttpUrl.parse(server.baseUrl()).port();
+        server.stop();
+        failing = new NanoHTTPD("127.0.0.1", port) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "error");
+            }
+        };
+        failing.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
     }
 
     /** Lets the main looper run posted work (Retrofit answers) until the condition holds. */
