@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server: ApplicationConfig.SERVER_URL and the absolute
- * http://api.jobs.example/vcop/... URLs of Config/VcopRetrofit, which cannot be reached here.
+ * https://api.jobs.example/vcop/... URLs of Config/VcopRetrofit, which cannot be reached here.
  * A small nanohttpd server on a free loopback port that answers every VcopRetrofit method at its
  * path, in the JSON shape the Items classes read, working on its own in-memory data loaded fresh
  * from seed.json at each start. authen.do hands out a JSESSIONID cookie; calls carrying it act for

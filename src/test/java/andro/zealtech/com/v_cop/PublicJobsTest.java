@@ -42,6 +42,8 @@ import andro.zealtech.com.v_cop.Activity.RegisterActivity;
 import andro.zealtech.com.v_cop.Activity.ResultSearchJobActivity;
 import andro.zealtech.com.v_cop.Activity.ResultSearchStudentActivity;
 import andro.zealtech.com.v_cop.Activity.SlashScreenActivity;
+import andro.zealtech.com.v_cop.Config.Utils;
+import andro.zealtech.com.v_cop.Config.VcopRetrofit;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -191,6 +193,20 @@ public class PublicJobsTest extends AppTestBase {
         assertEquals(JobSearchActivity.class.getName(), launcherOpens());
     }
 
+    /** Log-in and registration call https addresses and send the password in the body, not in the address. */
+    @Test
+    public void p4_p5_passwordsStayOutOfTheAddress() {
+        VcopRetrofit api = Utils.getApiService();
+        RequestBody secret = RequestBody.create(MediaType.parse("text/plain"), "secret99");
+        for (Request request : new Request[]{api.postLogin("company01", "company1234").request(),
+                api.registerCorpNoFile(null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null,
+                        null, null, null, null, "newcorp", secret, secret, null, null, null, null, null, null).request()}) {
+            assertEquals("https", request.url().scheme());
+            assertNull(request.url().queryParameter("password"));
+            assertNull(request.url().queryParameter("confirmPassword"));
+        }
+    }
+
     @Test
     public void p5_registerCompany_thenItLogsIn() throws Exception {
         RegisterActivity register = next(click(launchJobSearch(), R.id.btn_register), RegisterActivity.class);
@@ -242,6 +258,29 @@ public class PublicJobsTest extends AppTestBase {
         assertEquals(13.1734, corp.get("latitude").getAsDouble(), 1e-4);
         for (String file : new String[]{"logoFilePath", "appFilePath", "mapFilePath"}) {
             assertTrue(file, corp.get(file).getAsString().startsWith(server.baseUrl() + "files/"));
+        }
+    }
+
+    /**
+     * The map screen, recreated without the location permission, says it has no location whichever
+     * provider is on; closed while its request is pending, it withdraws the request.
+     */
+    @Test
+    public void p5_mapScreen_withoutPermission_andClosedWhileWaiting() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, provider.equals(LocationManager.NETWORK_PROVIDER));
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, provider.equals(LocationManager.GPS_PROVIDER));
+            ShadowToast.reset();
+            Robolectric.buildActivity(MapActivity.class).setup();
+            assertEquals(provider, app.getString(R.string.access_location), ShadowToast.getTextOfLatestToast());
+        }
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(MapActivity.class).setup().pause().stop().destroy();
+        for (String provider : locations.getAllProviders()) {
+            assertTrue(provider, shadowOf(locations).getLocationUpdateListeners(provider).isEmpty());
         }
     }
 

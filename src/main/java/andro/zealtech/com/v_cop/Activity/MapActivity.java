@@ -110,5 +110,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Vie
 
     @Override
     protected void cleanUp() {
+        SingleShotLocationProvider.stopingleUpdate(mContext);
     }
 }

@@ -1,7 +1,7 @@
 package andro.zealtech.com.v_cop.Config;
 
 public class ApplicationConfig {
-    public static final String SERVER_URL = "http://backend.jobportal.example/vcop/";
+    public static final String SERVER_URL = "https://backend.jobportal.example/vcop/";
 
     public static final String LOGIN = SERVER_URL + "api/authen.do";
     public static final String REGISTER = SERVER_URL + "api/corpRegister.do";

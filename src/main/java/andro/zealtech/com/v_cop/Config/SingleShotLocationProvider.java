@@ -21,6 +21,9 @@ import java.util.Locale;
  */
 public class SingleShotLocationProvider {
 
+  /** The listener of the pending request, which stopingleUpdate removes. */
+  private static LocationListener listener;
+
   public static void requestSingleUpdate(final Context context, final LocationCallback callback) {
     final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -28,9 +31,10 @@ public class SingleShotLocationProvider {
       Criteria criteria = new Criteria();
       criteria.setAccuracy(Criteria.ACCURACY_COARSE);
       if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+          callback.onNewLocationFail();
           return;
       }
-      locationManager.requestSingleUpdate(criteria, new LocationListener() {
+      locationManager.requestSingleUpdate(criteria, listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                   Geocoder gcd = new Geocoder(context, Locale.getDefault());
@@ -40,7 +44,7 @@ public class SingleShotLocationProvider {
                     String address3 = null;
                     try {
                         addresses = gcd.getFromLocation(location.getLatitude(),  location.getLongitude(), 1);
-                    if (addresses.size() > 0){
+                    if (addresses != null && addresses.size() > 0){
                         address1 = addresses.get(0).getAddressLine(0);
                         address2 = addresses.get(0).getAddressLine(1);
                         address3 = addresses.get(0).getAddressLine(2);
@@ -76,8 +80,11 @@ public class SingleShotLocationProvider {
     {
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        //noinspection MissingPermission
-        locationManager.requestSingleUpdate(criteria, new LocationListener() {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            callback.onNewLocationFail();
+            return;
+        }
+        locationManager.requestSingleUpdate(criteria, listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 Geocoder gcd = new Geocoder(context, Locale.getDefault());
@@ -87,7 +94,7 @@ public class SingleShotLocationProvider {
         String address3 = null;
                 try {
                     addresses = gcd.getFromLocation(location.getLatitude(),  location.getLongitude(), 1);
-                        if (addresses.size() > 0){
+                        if (addresses != null && addresses.size() > 0){
                            address1 = addresses.get(0).getAddressLine(0);
                            address2 = addresses.get(0).getAddressLine(1);
                            address3 = addresses.get(0).getAddressLine(2);
@@ -134,7 +141,10 @@ public class SingleShotLocationProvider {
     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       return;
     }
-    locationManager.removeUpdates((LocationListener) context);
+    if (listener != null) {
+      locationManager.removeUpdates(listener);
+      listener = null;
+    }
   }
 
     public interface LocationCallback {

@@ -48,6 +48,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -56,22 +58,23 @@ import retrofit2.http.Query;
 
 public interface VcopRetrofit {
     // User
-    @POST("http://api.jobs.example/vcop/api/authen.do")
+    @FormUrlEncoded
+    @POST("https://api.jobs.example/vcop/api/authen.do")
     Call<ResponseAuthen> postLogin(
-            @Query("username") String username,
-            @Query("password") String password
+            @Field("username") String username,
+            @Field("password") String password
     );
 
-    @GET("http://api.jobs.example/vcop/api/corpUsernameCheck.do")
+    @GET("https://api.jobs.example/vcop/api/corpUsernameCheck.do")
     Call<ResponseUsernameCheck> checkUsername(
             @Query("username") String username
     );
 
-    @GET("http://api.jobs.example/vcop/api/getPrefix.do")
+    @GET("https://api.jobs.example/vcop/api/getPrefix.do")
     Call<ArrayList<itemPrefix>> getPrefix();
 
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/corpRegister.do")
+    @POST("https://api.jobs.example/vcop/api/corpRegister.do")
         // Non image
     Call<ResponseRegister> registerCorpNoFile(
             @Query("corpName") String corpName,
@@ -94,8 +97,8 @@ public interface VcopRetrofit {
             @Query("fax") String fax,
             @Query("email") String email,
             @Query("username") String username,
-            @Query("password") String password,
-            @Query("confirmPassword") String confirmPassword,
+            @Part("password") RequestBody password,
+            @Part("confirmPassword") RequestBody confirmPassword,
             @Query("contactPrefixId") String contactPrefixId,
             @Query("contactName") String contactName,
             @Query("contactLastname") String contactLastname,
@@ -105,7 +108,7 @@ public interface VcopRetrofit {
     );
     // Register Corporation user account
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/corpRegister.do")
+    @POST("https://api.jobs.example/vcop/api/corpRegister.do")
     Call<ResponseRegister> registerCorp(
             @Query("corpName") String corpName,
             @Query("detail") String detail,
@@ -130,8 +133,8 @@ public interface VcopRetrofit {
             @Part List<MultipartBody.Part> attachFiles,
             @Query("email") String email,
             @Query("username") String username,
-            @Query("password") String password,
-            @Query("confirmPassword") String confirmPassword,
+            @Part("password") RequestBody password,
+            @Part("confirmPassword") RequestBody confirmPassword,
             @Query("contactPrefixId") String contactPrefixId,
             @Query("contactName") String contactName,
             @Query("contactLastname") String contactLastname,
@@ -141,13 +144,13 @@ public interface VcopRetrofit {
             @Part("taxNo") String taxNo
     );
 
-    @GET("http://api.jobs.example/vcop/api/getStudentDetail.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentDetail.do")
     Call<ResponseDetailStudent> getStudentDetail(
             @Query("peopleId") String peopleId,
             @Query("userId") String userId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getStudentList.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentList.do")
     Call<ResponseDataStudent> getStudentList(
             @Query("provinceId") String provinceId,
             @Query("schoolId") String schoolId,
@@ -159,37 +162,37 @@ public interface VcopRetrofit {
             @Query("limit") String limit
     );
 
-    @GET("http://api.jobs.example/vcop/api/getStudentListCount.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentListCount.do")
     Call<ResponseStudentListCount> getStudentListCount();
 
-    @GET("http://api.jobs.example/vcop/api/getStudentIntent.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentIntent.do")
     Call<ArrayList<itemStudentIntent>> getStudentIntent();
 
-    @GET("http://api.jobs.example/vcop/api/getProvince.do")
+    @GET("https://api.jobs.example/vcop/api/getProvince.do")
     Call<ArrayList<itemProvince>> getProvince();
 
-    @GET("http://api.jobs.example/vcop/api/getDistrict.do")
+    @GET("https://api.jobs.example/vcop/api/getDistrict.do")
     Call<ArrayList<itemDistrict>> getDistrict(
             @Query("provinceId") String provinceId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getSchoolByProvince.do")
+    @GET("https://api.jobs.example/vcop/api/getSchoolByProvince.do")
     Call<dataSchoolProvince> getSchoolProvince(
             @Query("provinceId") String provinceId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getSchoolList.do")
+    @GET("https://api.jobs.example/vcop/api/getSchoolList.do")
     Call<ArrayList<itemSchoolName>> getSchoolName();
 
-    @GET("http://api.jobs.example/vcop/job/api/getFavoriteJobList.do")
+    @GET("https://api.jobs.example/vcop/job/api/getFavoriteJobList.do")
     Call<dataJob> getFavoriteJobList();
 
-    @GET("http://api.jobs.example/vcop/job/api/getJobDetail.do")
+    @GET("https://api.jobs.example/vcop/job/api/getJobDetail.do")
     Call<dataJobDetail> getJobDetail(
             @Query("jobId") String jobId
     );
 
-    @POST("http://api.jobs.example/vcop/job/api/getJobList.do")
+    @POST("https://api.jobs.example/vcop/job/api/getJobList.do")
     Call<dataJob> getJobList(
             @Query("keyword") String keyword,
             @Query("provinceId") String provinceId,
@@ -200,86 +203,86 @@ public interface VcopRetrofit {
             @Query("urgentFlg") String urgentFlg
     );
 
-    @GET("http://api.jobs.example/vcop/api/getInterestingJob.do")
+    @GET("https://api.jobs.example/vcop/api/getInterestingJob.do")
     Call<ArrayList<itemInterestingJob>> getInterestingJob();
 
-    @GET("http://api.jobs.example/vcop/api/getJobType.do")
+    @GET("https://api.jobs.example/vcop/api/getJobType.do")
     Call<ArrayList<itemJobType>> getJobType();
 
-    @GET("http://api.jobs.example/vcop/api/getLevel.do")
+    @GET("https://api.jobs.example/vcop/api/getLevel.do")
     Call<ArrayList<itemLevel>> getLevel();
 
-    @GET("http://api.jobs.example/vcop/api/getSubject.do")
+    @GET("https://api.jobs.example/vcop/api/getSubject.do")
     Call<ArrayList<itemSubject>> getSubject(
             @Query("levelId") String levelId
     );
 
-    @POST("http://api.jobs.example/vcop/api/intentionUpdate.do")
+    @POST("https://api.jobs.example/vcop/api/intentionUpdate.do")
     Call<ResponseData> updateIntention(
             @Query("intentId") String intentId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getEnterpriseType.do")
+    @GET("https://api.jobs.example/vcop/api/getEnterpriseType.do")
     Call<ArrayList<itemEnterpriseType>> getEnterpriseType();
 
-    @GET("http://api.jobs.example/vcop/api/getBusinessType.do")
+    @GET("https://api.jobs.example/vcop/api/getBusinessType.do")
     Call<ArrayList<itemBusinessType>> getBusinessType(
             @Query("corpEnterpriseId") String corpEnterpriseId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getCorpType.do")
+    @GET("https://api.jobs.example/vcop/api/getCorpType.do")
     Call<ArrayList<itemCorpType>> getCorpType();
 
-    @GET("http://api.jobs.example/vcop/api/getCorp.do")
+    @GET("https://api.jobs.example/vcop/api/getCorp.do")
     Call<corpName> getCorpName(
             @Query("keyword") String keyword
     );
 
-    @GET("http://api.jobs.example/vcop/api/getSubDistrict.do")
+    @GET("https://api.jobs.example/vcop/api/getSubDistrict.do")
     Call<ArrayList<itemSubDistrict>> getSubDistrict(
             @Query("districtId") String districtId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getCorpDetail.do")
+    @GET("https://api.jobs.example/vcop/api/getCorpDetail.do")
     Call<dataCompany> getCompanyDetail(
             @Query("corpId") String corpId
     );
 
-    @POST("http://api.jobs.example/vcop/job/api/getJobList.do")
+    @POST("https://api.jobs.example/vcop/job/api/getJobList.do")
     Call<dataJob> getCorpRecruit(
             @Query("corpId") String corpId,
             @Query("page") String page,
             @Query("limit") String limit
     );
 
-    @GET("http://api.jobs.example/vcop/job/api/checkFavoriteJob.do")
+    @GET("https://api.jobs.example/vcop/job/api/checkFavoriteJob.do")
     Call<ResponseData> checkFavoriteJob(
             @Query("jobId") String jobId
     );
 
-    @POST("http://api.jobs.example/vcop/job/api/favoriteJob.do")
+    @POST("https://api.jobs.example/vcop/job/api/favoriteJob.do")
     Call<ResponseData> addFavoriteJob(
             @Query("jobId") String jobId
     );
 
-    @POST("http://api.jobs.example/vcop/job/api/removeFavoriteJob.do")
+    @POST("https://api.jobs.example/vcop/job/api/removeFavoriteJob.do")
     Call<ResponseData> removeFavoriteJob(
             @Query("jobId") String jobId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getGrade.do")
+    @GET("https://api.jobs.example/vcop/api/getGrade.do")
     Call<ArrayList<itemGrade>> getGrade();
 
-    @GET("http://api.jobs.example/vcop/api/getMaritalStatus.do")
+    @GET("https://api.jobs.example/vcop/api/getMaritalStatus.do")
     Call<ArrayList<itemMaritalStatus>> getMaritalStatus();
 
-    @POST("http://api.jobs.example/vcop/api/forgetPassword.do")
+    @POST("https://api.jobs.example/vcop/api/forgetPassword.do")
     Call<ResponseData> forgetPassword(
             @Query("username") String username,
             @Query("email") String email
     );
 
-    @POST("http://api.jobs.example/vcop/job/api/updJob.do")
+    @POST("https://api.jobs.example/vcop/job/api/updJob.do")
     Call<ResponseJob> addJob(
             @Query("jobId") String jobId,
             @Query("provinceId") String provinceId,
@@ -298,32 +301,32 @@ public interface VcopRetrofit {
             @Query("salary") String salary,
             @Query("statusId") int statusId
     );
-    @POST("http://api.jobs.example/vcop/job/api/delJob.do")
+    @POST("https://api.jobs.example/vcop/job/api/delJob.do")
     Call<ResponseJob> deleteJob(
             @Query("jobId") String jobId
     );
 
-    @GET("http://api.jobs.example/vcop/api/getUserEmployedHistory.do")
+    @GET("https://api.jobs.example/vcop/api/getUserEmployedHistory.do")
     Call<dataListEmployedHistory> getEmployedHistoryList(
             @Query("userId") int userId
     );
-    @POST("http://api.jobs.example/vcop/api/delUserEmployedHistory.do")
+    @POST("https://api.jobs.example/vcop/api/delUserEmployedHistory.do")
     Call<ResponseData> removeEmployedHistory(
             @Query("empHistoryId") String empHistoryId
     );
-    @POST("http://api.jobs.example/vcop/api/updStudentEmployment.do")
+    @POST("https://api.jobs.example/vcop/api/updStudentEmployment.do")
     Call<ResponseData> updateEmpolymentState(
             @Query("employedPosition") String employedPosition,
             @Query("employedJobTypeId") String employedJobTypeId,
             @Query("employedCorpId") String employedCorpId,
             @Query("employedOuterCorpName") String employedOuterCorpName
     );
-    @GET("http://api.jobs.example/vcop/api/getUserEmployedHistoryDtl.do")
+    @GET("https://api.jobs.example/vcop/api/getUserEmployedHistoryDtl.do")
     Call<dataEmployedHistory> getEmployedHistoryDetail(
             @Query("empHistoryId") String empHistoryId
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updUserEmployedHistory.do")
+    @POST("https://api.jobs.example/vcop/api/updUserEmployedHistory.do")
         // No img
     Call<ResponseData> addEditEmployedHistoryWithoutImage(
             @Query("startDate") String startDate,
@@ -337,7 +340,7 @@ public interface VcopRetrofit {
     );
 
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updUserEmployedHistory.do")
+    @POST("https://api.jobs.example/vcop/api/updUserEmployedHistory.do")
         // With img
     Call<ResponseData> addEditEmployedHistoryWithImage(
             @Query("startDate") String startDate,
@@ -350,20 +353,20 @@ public interface VcopRetrofit {
             @Part MultipartBody.Part file1
     );
 
-    @GET("http://api.jobs.example/vcop/api/getUserTrainingHistory.do")
+    @GET("https://api.jobs.example/vcop/api/getUserTrainingHistory.do")
     Call<dataListTrainingHistory> getTrainingHistory(
             @Query("userId") String userId
     );
-    @GET("http://api.jobs.example/vcop/api/getUserTrainingHistoryDtl.do")
+    @GET("https://api.jobs.example/vcop/api/getUserTrainingHistoryDtl.do")
     Call<dataTrainingHistory> getTrainingHistoryDetail(
             @Query("trainingHstryId") String trainingHstryId
     );
-    @POST("http://api.jobs.example/vcop/api/delUserTrainingHistory.do")
+    @POST("https://api.jobs.example/vcop/api/delUserTrainingHistory.do")
     Call<ResponseData> removeTrainingHistory(
             @Query("trainingHstId") String trainingHstId
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updUserTrainingHistory.do")
+    @POST("https://api.jobs.example/vcop/api/updUserTrainingHistory.do")
         // Img
     Call<ResponseData> addEditTrainingWithFile(
             @Query("trainingHstId") String trainingHstId,
@@ -374,7 +377,7 @@ public interface VcopRetrofit {
             @Part MultipartBody.Part file
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updUserTrainingHistory.do")
+    @POST("https://api.jobs.example/vcop/api/updUserTrainingHistory.do")
         // no img
     Call<ResponseData> addEditTrainingWithoutFile(
             @Query("trainingHstId") String trainingHstId,
@@ -384,26 +387,26 @@ public interface VcopRetrofit {
             @Query("detail") String detail,
             @Part("attachment") String  attachment
     );
-    @GET("http://api.jobs.example/vcop/api/getPortType.do")
+    @GET("https://api.jobs.example/vcop/api/getPortType.do")
     Call<ArrayList<itemPortType>> getPortType();
-    @GET("http://api.jobs.example/vcop/api/getStudentPortfolio.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentPortfolio.do")
     Call<dataListPortfolio> getPortfolioList(
             @Query("userId") String userId
     );
-    @GET("http://api.jobs.example/vcop/api/getStudentPortfolioDtl.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentPortfolioDtl.do")
     Call<dataPortfolio> getPortfolioDetail(
             @Query("stdPortId") String stdPortId
     );
-    @POST("http://api.jobs.example/vcop/api/delStudentPortfolio.do")
+    @POST("https://api.jobs.example/vcop/api/delStudentPortfolio.do")
     Call<ResponseData> removePortfolio(
             @Query("stdPortId") String stdPortId
     );
-    @POST("http://api.jobs.example/vcop/api/delPortfolioFile.do")
+    @POST("https://api.jobs.example/vcop/api/delPortfolioFile.do")
     Call<ResponseData> removePortFile(
             @Query("portFileId") String portFileId
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updStudentPortfolio.do")
+    @POST("https://api.jobs.example/vcop/api/updStudentPortfolio.do")
     Call<ResponseData> addEditPortfolioWhitFile(
             @Part("stdPortId") RequestBody stdPortId,
             @Part("title") RequestBody title,
@@ -415,7 +418,7 @@ public interface VcopRetrofit {
             @Part List<MultipartBody.Part> files
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updStudentPortfolio.do")
+    @POST("https://api.jobs.example/vcop/api/updStudentPortfolio.do")
     Call<ResponseData> addEditPortfolioWhitFileQ(
             @Query("stdPortId") int stdPortId,
             @Part("title") RequestBody title,
@@ -427,7 +430,7 @@ public interface VcopRetrofit {
             @Part List<MultipartBody.Part> files
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/updStudentPortfolio.do")
+    @POST("https://api.jobs.example/vcop/api/updStudentPortfolio.do")
     Call<ResponseData> addEditPortfolioWhitoutFile(
             @Query("stdPortId") String stdPortId,
             @Query("title") String title,
@@ -438,18 +441,18 @@ public interface VcopRetrofit {
             @Query("portLvId") String portLvId,
             @Part("attachment") String attachment
     );
-    @GET("http://api.jobs.example/vcop/api/getStudentProfileDetail.do")
+    @GET("https://api.jobs.example/vcop/api/getStudentProfileDetail.do")
     Call<dataListEducationProfile> getStudentEducataionProfile(
             @Query("peopleId") String peopleId
     );
-    @GET("http://api.jobs.example/vcop/api/getFavoriteStudentList.do")
+    @GET("https://api.jobs.example/vcop/api/getFavoriteStudentList.do")
     Call<dataListFavoriteStudent> getFavoriteStudentList();
-    @GET("http://api.jobs.example/vcop/api/removeFavoriteStudent.do")
+    @GET("https://api.jobs.example/vcop/api/removeFavoriteStudent.do")
     Call<ResponseData> removeFavoriteStudent(
             @Query("peopleId") String peopleId
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/editCorpProf.do")
+    @POST("https://api.jobs.example/vcop/api/editCorpProf.do")
     Call<ResponseData> editCorpProfile(
             @Query("corpTypeId") int corpTypeId,
             @Query("enterpriseTypeId") int enterpriseTypeId,
@@ -482,7 +485,7 @@ public interface VcopRetrofit {
             @Part MultipartBody.Part attachFile
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/editStudentProf.do")
+    @POST("https://api.jobs.example/vcop/api/editStudentProf.do")
     Call<ResponseData> editStudentProfile(
             @Query("religion") String religion,
             @Query("weight") String weight,
@@ -507,44 +510,44 @@ public interface VcopRetrofit {
             @Query("birthdate") String birthdate,
             @Part("transcript") String transcript
     );
-    @GET("http://api.jobs.example/vcop/api/getTranscriptList.do")
+    @GET("https://api.jobs.example/vcop/api/getTranscriptList.do")
     Call<dataListTranscript> getTranscriptList(
             @Query("peopleId") String peopleId
     );
-    @POST("http://api.jobs.example/vcop/api/delTranscript.do")
+    @POST("https://api.jobs.example/vcop/api/delTranscript.do")
     Call<ResponseData> removeTranscript(
             @Query("tscId") String tscId
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/uploadTranscript.do")
+    @POST("https://api.jobs.example/vcop/api/uploadTranscript.do")
     Call<ResponseData> addTranscript(
             @Query("peopleId") String peopleId,
             @Query("title") String title,
             @Part MultipartBody.Part file
     );
     @Multipart
-    @POST("http://api.jobs.example/vcop/api/uploadUserAvatar.do")
+    @POST("https://api.jobs.example/vcop/api/uploadUserAvatar.do")
     Call<ResponseData> uploadAvatar(
             @Part MultipartBody.Part avatar
     );
-    @GET("http://api.jobs.example/vcop/api/getAppStatus.do")
+    @GET("https://api.jobs.example/vcop/api/getAppStatus.do")
     Call<ArrayList<itemAppStatus>> getAppStatus();
-    @GET("http://api.jobs.example/vcop/jobapplication/api/getJobListForStd.do")
+    @GET("https://api.jobs.example/vcop/jobapplication/api/getJobListForStd.do")
     Call<ResponseJobApplication> getJobApplicationList(
             @Query("userId") String userId,
             @Query("corpCallBackFlg") String corpCallBackFlg,
             @Query("regByStudentFlg") String regByStudentFlg
     );
-    @POST("http://api.jobs.example/vcop/jobapplication/api/register.do")
+    @POST("https://api.jobs.example/vcop/jobapplication/api/register.do")
     Call<ResponseData> jobApplicationRegister(
             @Query("jobId") String jobId
     );
-    @POST("http://api.jobs.example/vcop/jobapplication/api/updateStatus.do")
+    @POST("https://api.jobs.example/vcop/jobapplication/api/updateStatus.do")
     Call<ResponseData> updateStatusApplication(
             @Query("appId") int appId,
             @Query("appStatusId") String appStatusId
     );
-    @POST("http://api.jobs.example/vcop/jobapplication/api/stdUpdateStatus.do")
+    @POST("https://api.jobs.example/vcop/jobapplication/api/stdUpdateStatus.do")
     Call<ResponseData> studentUpdateStatusApplication(
             @Query("appId") int appId,
             @Query("matchingFlg") String matchingFlg
