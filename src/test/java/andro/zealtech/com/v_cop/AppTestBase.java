@@ -227,6 +227,14 @@ public abstract class AppTestBase {
         assertEquals(label, text(activity, field));
     }
 
+    /** The entries of the picker that the field opens; the picker is closed again. */
+    protected static List<String> entries(Activity activity, int field) {
+        click(activity, field);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return labels(dialog);
+    }
+
     /** The entries a picker dialog lists. */
     private static List<String> labels(Dialog dialog) {
         List<String> labels = new ArrayList<>();

@@ -9,6 +9,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -37,6 +39,7 @@ import andro.zealtech.com.v_cop.Activity.RecruitActivity;
 import andro.zealtech.com.v_cop.Activity.ResultSearchStudentActivity;
 import andro.zealtech.com.v_cop.Config.Utils;
 import andro.zealtech.com.v_cop.Items.JobList.itemJobList;
+import backend.BackendServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import zealtech.com.v_cop.R;
@@ -87,6 +90,36 @@ public class CompanyJobsTest extends AppTestBase {
         String[] keys = {"provinceId", "schoolId", "levelId", "subjectId", "jobTypeId", "endYear"};
         String[] values = {"1", "1", "2", "4", "4", lastYear};
         for (int i = 0; i < keys.length; i++) assertEquals(keys[i], values[i], search.getStringExtra(keys[i]));
+    }
+
+    /** Issue 21: the form's pickers and a new form outlive error statuses with no body. */
+    @Test
+    public void c1_searchFormOutlivesErrorStatuses() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        pick(main, R.id.editText_province, "ชลบุรี");
+        pick(main, R.id.editText_level, "ปวส.");
+        serverFails();
+        pick(main, R.id.editText_province, "กรุงเทพมหานคร");
+        pick(main, R.id.editText_level, "ปวช.");
+        click(click(main, R.id.btn_menu_announce), R.id.btn_menu_home);
+        settle();
+        assertEquals(List.of(), entries(main, R.id.editText_province));
+    }
+
+    /** Issue 21: a view created again, as the back stack does, lists each province, level and job type once. */
+    @Test
+    public void c1_recreatedFormListsEachEntryOnce() {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        pick(main, R.id.editText_jobType, "ฝึกงาน");
+        int[] fields = {R.id.editText_province, R.id.editText_level, R.id.editText_jobType};
+        List<List<String>> before = new ArrayList<>();
+        for (int field : fields) before.add(entries(main, field));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment form = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(form).commitNow();
+        fragments.beginTransaction().attach(form).commitNow();
+        settle();
+        for (int i = 0; i < fields.length; i++) assertEquals(before.get(i), entries(main, fields[i]));
     }
 
     @Test
@@ -151,6 +184,29 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(10, rows(list).size());
         assertEquals("เจ้าหน้าที่ธุรการคอมพิวเตอร์", text(rows(list).get(0), R.id.text_jobName));
         assertEquals(10, ownJobs().size());
+    }
+
+    /** Issue 21: a further page lost to the network or an error status ends its spinner and is asked for again. */
+    @Test
+    public void c4_aFailedPageIsAskedForAgain() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        RecyclerView list = recruitList(main);
+        View load = main.findViewById(R.id.btn_load);
+        View spinner = main.findViewById(R.id.progressBar_recyclerView);
+        scrollToEnd(main.findViewById(R.id.scrollView));
+        server.stop();
+        click(main, R.id.btn_load);
+        waitFor(() -> load.getVisibility() == View.VISIBLE && spinner.getVisibility() == View.GONE);
+        serverFails();
+        click(main, R.id.btn_load);
+        waitFor(() -> load.getVisibility() == View.VISIBLE && spinner.getVisibility() == View.GONE);
+        server = BackendServer.start();
+        System.setProperty("vcop.server", server.baseUrl());
+        RecyclerView.Adapter<?> firstPage = list.getAdapter();
+        click(main, R.id.btn_load);
+        waitFor(() -> list.getAdapter() != firstPage);
+        assertEquals(11, rows(list).size());
+        assertEquals("หัวหน้าแผนกพ่นสี", text(rows(list).get(10), R.id.text_jobName));
     }
 
     @Test
@@ -293,6 +349,16 @@ public class CompanyJobsTest extends AppTestBase {
         launchJobSearch();
     }
 
+    /** Issue 21: the profile tab outlives an error status with no body. */
+    @Test
+    public void c6_profileOutlivesAnErrorStatus() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        serverFails();
+        click(main, R.id.btn_menu_user);
+        settle();
+        assertEquals("", text(main, R.id.text_corpName));
+    }
+
     @Test
     public void c7_editCompanyProfile() throws Exception {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
@@ -385,6 +451,12 @@ public class CompanyJobsTest extends AppTestBase {
             texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Lets answers still on their way arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static String message(AlertDialog dialog) {

@@ -3,13 +3,17 @@ package andro.zealtech.com.v_cop;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,6 +30,10 @@ import andro.zealtech.com.v_cop.Activity.ResultSearchStudentActivity;
 import andro.zealtech.com.v_cop.Config.Utils;
 import andro.zealtech.com.v_cop.Items.Application.itemApplication;
 import andro.zealtech.com.v_cop.Items.JobList.itemJobList;
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +88,51 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("กรุณาเลือกระดับชั้นก่อน", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** Issue 21: the job panel's level pick leaves the student panel's majors to that panel's level. */
+    @Test
+    public void s1TheJobLevelLeavesTheMajorsAlone() {
+        logInStudent();
+        click(home, R.id.text_searchStudent);
+        pick(home, R.id.editText_level2, "ปวส.");
+        pick(home, R.id.editText_major, "เทคนิคยานยนต์");
+        List<String> majors = entries(home, R.id.editText_major);
+        click(home, R.id.text_searchJob);
+        pick(home, R.id.editText_level, "ปวช.");
+        settle();
+        assertEquals(majors, entries(home, R.id.editText_major));
+    }
+
+    /** Issue 21: a view created again, as the back stack does, lists each province, job type and level once. */
+    @Test
+    public void s1ARecreatedFormListsEachEntryOnce() {
+        logInStudent();
+        pick(home, R.id.editText_jobType, "ฝึกงาน");
+        int[] fields = {R.id.editText_province, R.id.editText_jobType, R.id.editText_level};
+        List<List<String>> before = new ArrayList<>();
+        for (int field : fields) before.add(entries(home, field));
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment form = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(form).commitNow();
+        fragments.beginTransaction().attach(form).commitNow();
+        settle();
+        for (int i = 0; i < fields.length; i++) assertEquals(before.get(i), entries(home, fields[i]));
+    }
+
+    /** Issue 21: the pickers and a new form outlive error statuses with no body. */
+    @Test
+    public void s1OutlivesErrorStatuses() throws Exception {
+        logInStudent();
+        pick(home, R.id.editText_province, "ชลบุรี");
+        click(home, R.id.text_searchStudent);
+        pick(home, R.id.editText_level2, "ปวส.");
+        serverFails();
+        pick(home, R.id.editText_province2, "กรุงเทพมหานคร");
+        pick(home, R.id.editText_level2, "ปวช.");
+        click(click(home, R.id.btn_menu_announce), R.id.btn_menu_home);
+        settle();
+        assertEquals(List.of(), entries(home, R.id.editText_province));
+    }
+
     // ---------------------------------------------------------------- S2
 
     @Test
@@ -112,6 +165,35 @@ public class StudentJobsTest extends AppTestBase {
         RecyclerView latest = home.findViewById(R.id.recyclerView_latestJob);
         waitFor(() -> count(latest) == 10);
         assertEquals(View.VISIBLE, home.findViewById(R.id.scrollView3).getVisibility());
+    }
+
+    /**
+     * Issue 21: a page lost to the network or an error status ends the spinner and is asked for
+     * again; no page is asked for while one loads or past the last.
+     */
+    @Test
+    public void s2AFailedPageIsAskedForAgain() throws Exception {
+        logInStudent();
+        click(home, R.id.btn_menu_announce);
+        RecyclerView all = home.findViewById(R.id.recyclerView_recruit);
+        waitFor(() -> count(all) == 10);
+        ScrollView scroll = home.findViewById(R.id.scrollView1);
+        View spinner = home.findViewById(R.id.progress_bar);
+        server.stop();
+        scrollToEnd(scroll);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        serverFails();
+        scrollToEnd(scroll);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        server = BackendServer.start();
+        System.setProperty("vcop.server", server.baseUrl());
+        scrollToEnd(scroll);
+        scrollToEnd(scroll);
+        waitFor(() -> count(all) == 11 && spinner.getVisibility() == View.GONE);
+        scrollToEnd(scroll);
+        assertEquals(View.GONE, spinner.getVisibility());
+        settle();
+        assertEquals(11, count(all));
     }
 
     @Test
@@ -255,6 +337,19 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals(1, favourites().size());
     }
 
+    /** Issue 21: the three lists outlive error statuses with no body, and the spinner ends. */
+    @Test
+    public void s4OutlivesErrorStatuses() throws Exception {
+        logInStudent();
+        serverFails();
+        click(home, R.id.btn_menu_apply);
+        View spinner = home.findViewById(R.id.progress_bar);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        click(click(home, R.id.btn_interestingJob), R.id.btn_contactCorp);
+        settle();
+        assertEquals(-1, count(home.findViewById(R.id.recyclerView_apply)));
+    }
+
     // ---------------------------------------------------------------- S5
 
     @Test
@@ -272,6 +367,30 @@ public class StudentJobsTest extends AppTestBase {
         assertTrue(home.isFinishing());
         next(home, LoginActivity.class);
         assertEquals(JobSearchActivity.class, launchJobSearch().getClass());
+    }
+
+    /**
+     * Issue 21: an answer that comes after the user left the profile is dropped; a lost connection
+     * or an error status ends the overlay with the failure message.
+     */
+    @Test
+    public void s5LeftEarlyOrFailed() throws Exception {
+        logInStudent();
+        RequestBody png = RequestBody.create(MediaType.parse("image/png"), pngFile());
+        Utils.getAPIwithSession(cookie()).uploadAvatar(MultipartBody.Part.createFormData("avatar", "a.png", png)).execute();
+        home.findViewById(R.id.btn_menu_user).performClick();
+        click(home, R.id.btn_menu_home);
+        settle();
+        server.stop();
+        click(home, R.id.btn_menu_user);
+        View overlay = home.findViewById(R.id.progressBar);
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+        assertEquals("เชื่อมต่อไม่สำเร็จ", ShadowToast.getTextOfLatestToast());
+        serverFails();
+        click(click(home, R.id.btn_menu_home), R.id.btn_menu_user);
+        View again = home.findViewById(R.id.progressBar);
+        waitFor(() -> again.getVisibility() == View.GONE);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     // ---------------------------------------------------------------- helpers

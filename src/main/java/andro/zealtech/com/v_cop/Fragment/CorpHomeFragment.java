@@ -178,11 +178,13 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
         Utils.getApiService().getProvince().enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override
             public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
 
-                // Names are appended without clearing, unlike the school and subject lists, which
-                // are rebuilt on each response.
+                // Names are cleared and refilled with the items, as the school and subject lists
+                // are rebuilt on each response, so a recreated view lists each province once.
                 itemProvinces = response.body();
                 spinnerProvince = new SpinnerProvince(itemProvinces);
+                provinceName.clear();
 
                 for (int i = 0; i < response.body().size(); i++) {
                     provinceName.add(response.body().get(i).getName());
@@ -225,6 +227,7 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
         Utils.getApiService().getSchoolName().enqueue(new Callback<ArrayList<itemSchoolName>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSchoolName>> call, Response<ArrayList<itemSchoolName>> response) {
+                if (response.body() == null) return;
                 itemSchoolNames = response.body();
                 spinnerSchool = new SpinnerSchool(itemSchoolNames);
 
@@ -260,6 +263,7 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
         Utils.getApiService().getSchoolProvince(provinceId).enqueue(new Callback<dataSchoolProvince>() {
             @Override
             public void onResponse(Call<dataSchoolProvince> call, Response<dataSchoolProvince> response) {
+                if (response.body() == null) return;
                 // Also replaces itemSchoolNames so the school dialogs index this province's
                 // schools.
                 itemSchoolNames = response.body().getItemSchoolNames();
@@ -295,8 +299,10 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
         Utils.getApiService().getLevel().enqueue(new Callback<ArrayList<itemLevel>>() {
             @Override
             public void onResponse(Call<ArrayList<itemLevel>> call, Response<ArrayList<itemLevel>> response) {
+                if (response.body() == null) return;
                 itemLevels = response.body();
                 spinnerLevel = new SpinnerLevel(itemLevels);
+                levelName.clear();
 
                 for (int i = 0; i < response.body().size(); i++) {
                     levelName.add(response.body().get(i).getName());
@@ -330,6 +336,7 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
         Utils.getApiService().getSubject(levelId).enqueue(new Callback<ArrayList<itemSubject>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSubject>> call, Response<ArrayList<itemSubject>> response) {
+                if (response.body() == null) return;
                 itemSubjects = response.body();
                 spinnerSubject = new SpinnerSubject(itemSubjects);
 
@@ -365,8 +372,10 @@ public class CorpHomeFragment extends AbstractFragment implements View.OnClickLi
         Utils.getApiService().getJobType().enqueue(new Callback<ArrayList<itemJobType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
+                if (response.body() == null) return;
                 itemJobTypes = response.body();
                 spinnerJobtype = new SpinnerJobtype(itemJobTypes);
+                jobTypesName.clear();
 
                 for (int i = 0; i < response.body().size(); i++) {
                     jobTypesName.add(response.body().get(i).getName());

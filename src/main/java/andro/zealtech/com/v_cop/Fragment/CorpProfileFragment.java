@@ -103,13 +103,14 @@ public class CorpProfileFragment extends AbstractFragment implements View.OnClic
         Utils.getApiService().getCompanyDetail(corpId).enqueue(new Callback<dataCompany>() {
             @Override
             public void onResponse(Call<dataCompany> call, Response<dataCompany> response) {
+                if (response.body() == null) return;
                 text_name.setText(response.body().getItemCompanyDetail().getContact());
                 text_position.setText(response.body().getItemCompanyDetail().getContactPosition());
                 text_tel.setText(response.body().getItemCompanyDetail().getContactTel());
                 text_corpName.setText(response.body().getItemCompanyDetail().getName());
-                // The logo is loaded only when the path is not the empty string. Otherwise
-                // image_corpLogo keeps its layout image.
-                if (!response.body().getItemCompanyDetail().getLogoFilePath().equals("")){
+                // The logo is loaded only when the path is not the empty string and the fragment is
+                // still attached. Otherwise image_corpLogo keeps its layout image.
+                if (getContext() != null && !response.body().getItemCompanyDetail().getLogoFilePath().equals("")){
                     Picasso.with(getContext())
                             .load(response.body().getItemCompanyDetail().getLogoFilePath())
                             .into(image_corpLogo);

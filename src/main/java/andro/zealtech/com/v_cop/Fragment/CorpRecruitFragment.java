@@ -141,6 +141,9 @@ public class CorpRecruitFragment extends AbstractFragment implements View.OnClic
                     setRecyclerView_recruit(itemJobLists);
                     totalItem = response.body().getRecordsFiltered();
                     countItem = countItem + response.body().getItemJobLists().size();
+                }else {
+                    // An error status with no body is taken as a failure.
+                    onFailure(call, new Throwable(response.message()));
                 }
 
             }
@@ -153,6 +156,13 @@ public class CorpRecruitFragment extends AbstractFragment implements View.OnClic
                     Log.d(TAG, t.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // The spinners go; a further page that did not load is asked for again by btn_load.
+                progressBar.setVisibility(View.GONE);
+                progressBar_recyclerView.setVisibility(View.GONE);
+                if (CorpRecruitFragment.page > 1) {
+                    CorpRecruitFragment.page--;
+                    btn_load.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -96,6 +96,10 @@ public class StudentApplicationFragment extends AbstractFragment implements View
         call.enqueue(new Callback<ResponseJobApplication>() {
             @Override
             public void onResponse(Call<ResponseJobApplication> call, Response<ResponseJobApplication> response) {
+                if (response.body() == null) {
+                    progress_bar.setVisibility(View.GONE);
+                    return;
+                }
                 // The cookie is handed to the adapter along with the rows.
                 ApplyJobAdapter adapter = new ApplyJobAdapter(response.body().getDataList().getItemApplications(), cookie);
                 recyclerView_apply.setAdapter(adapter);
@@ -118,6 +122,10 @@ public class StudentApplicationFragment extends AbstractFragment implements View
         call.enqueue(new Callback<dataJob>() {
             @Override
             public void onResponse(Call<dataJob> call, Response<dataJob> response) {
+                if (response.body() == null) {
+                    progress_bar.setVisibility(View.GONE);
+                    return;
+                }
                 FavoriteJobListAdapter adapter = new FavoriteJobListAdapter(response.body().getItemJobLists(), cookie);
                 recyclerView_interestingJob.setAdapter(adapter);
                 progress_bar.setVisibility(View.GONE);
@@ -136,6 +144,10 @@ public class StudentApplicationFragment extends AbstractFragment implements View
         call.enqueue(new Callback<ResponseJobApplication>() {
             @Override
             public void onResponse(Call<ResponseJobApplication> call, Response<ResponseJobApplication> response) {
+                if (response.body() == null) {
+                    progress_bar.setVisibility(View.GONE);
+                    return;
+                }
                 ContactCorpAdapter adapter = new ContactCorpAdapter(response.body().getDataList().getItemApplications());
                 recyclerView_contactCorp.setAdapter(adapter);
                 progress_bar.setVisibility(View.GONE);

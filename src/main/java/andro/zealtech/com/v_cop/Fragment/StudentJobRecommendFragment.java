@@ -44,7 +44,8 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
     private ArrayList<String> favJob=new ArrayList<>();
     /**
      * Page counters are 1-based. The first request sends "1", and each bottom-of-scroll event
-     * moves the counter on by one.
+     * moves the counter on by one while no page is loading (the shared progressBar is hidden) and
+     * pages remain; a page that fails moves it back.
      */
     private int page1=1;
     private int page2=1;
@@ -135,11 +136,10 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                 .enqueue(new Callback<dataJob>() {
                     @Override
                     public void onResponse(Call<dataJob> call, final Response<dataJob> response) {
-                        // A response without a body changes nothing, so a spinner already shown by
-                        // a scroll stays visible.
+                        // A response without a body is taken as a failure, below.
                         if (response.body()!=null){
                          numberItem1=(double)response.body().getRecordsFiltered()/(double)10;
-                            if(numberItem1%10==0){
+                            if(numberItem1%1==0){
                                 totalPages1=(int)response.body().getRecordsFiltered()/10;
                             }
                             else{
@@ -160,12 +160,16 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                                 progressBar.setVisibility(View.GONE);
                             }
 
+                        }else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<dataJob> call, Throwable t) {
-
+                        // The scroll that asked for this page moved the counter; the next one asks again.
+                        progressBar.setVisibility(View.GONE);
+                        if (page1 > 1) page1--;
                     }
                 });
     }
@@ -196,8 +200,8 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                     // content. For example, with a child bottom of 2000, a height of 800 and
                     // scrollY of 1200, 2000 <= 2000 and the next page is requested.
                     if ((scrollView1.getChildAt(0).getBottom() <= (scrollView1.getHeight() + scrollView1.getScrollY()))
-                            ) {
-                        // This is hidden again by the append branch once the next page arrives.
+                            && progressBar.getVisibility() != View.VISIBLE && page1 < totalPages1) {
+                        // This is hidden again once the next page arrives or fails.
                         progressBar.setVisibility(View.VISIBLE);
                         page1++;
                         getRecruitJobList();
@@ -221,7 +225,7 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                     public void onResponse(Call<dataJob> call, Response<dataJob> response) {
                         if (response.body()!=null){
                             numberItem2=(double)response.body().getRecordsFiltered()/(double)10;
-                            if(numberItem2%10==0){
+                            if(numberItem2%1==0){
                                 totalPages2=(int)response.body().getRecordsFiltered()/10;
                             }
                             else{
@@ -237,12 +241,16 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                                 progressBar.setVisibility(View.GONE);
                             }
 
+                        }else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<dataJob> call, Throwable t) {
-
+                        // The scroll that asked for this page moved the counter; the next one asks again.
+                        progressBar.setVisibility(View.GONE);
+                        if (page2 > 1) page2--;
                     }
                 });
     }
@@ -266,7 +274,7 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
             public void onScrollChanged() {
                 if (scrollView2 != null) {
                     if ((scrollView2.getChildAt(0).getBottom() <= (scrollView2.getHeight() + scrollView2.getScrollY()))
-                            ) {
+                            && progressBar.getVisibility() != View.VISIBLE && page2 < totalPages2) {
                         progressBar.setVisibility(View.VISIBLE);
                         page2++;
                         getUrgentFlgJob();
@@ -287,7 +295,7 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                     public void onResponse(Call<dataJob> call, Response<dataJob> response) {
                         if (response.body()!=null){
                             numberItem3=(double)response.body().getRecordsFiltered()/(double)10;
-                            if(numberItem3%10==0){
+                            if(numberItem3%1==0){
                                 totalPages3=(int)response.body().getRecordsFiltered()/10;
                             }
                             else{
@@ -303,12 +311,16 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                                 progressBar.setVisibility(View.GONE);
                             }
 
+                        }else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<dataJob> call, Throwable t) {
-
+                        // The scroll that asked for this page moved the counter; the next one asks again.
+                        progressBar.setVisibility(View.GONE);
+                        if (page3 > 1) page3--;
                     }
                 });
     }
@@ -332,7 +344,7 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
             public void onScrollChanged() {
                 if (scrollView3 != null) {
                     if ((scrollView3.getChildAt(0).getBottom() <= (scrollView3.getHeight() + scrollView3.getScrollY()))
-                            ) {
+                            && progressBar.getVisibility() != View.VISIBLE && page3 < totalPages3) {
                         progressBar.setVisibility(View.VISIBLE);
                         page3++;
                         getLatestJobList();

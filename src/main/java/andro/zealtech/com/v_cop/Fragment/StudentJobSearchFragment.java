@@ -135,8 +135,8 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         editText_jobType2.setOnClickListener(this);
         editText_endYear.setOnClickListener(this);
         // These fetches run in parallel and can answer in any order. getProvince, getJobType,
-        // getGrade and getLevel append to their name lists without clearing them, so each should
-        // run only once per fragment instance or the entries repeat.
+        // getGrade and getLevel clear and refill their name lists, so a recreated view lists each
+        // entry once.
         getProvince();
         getJobType();
         getGrade();
@@ -251,8 +251,10 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getProvince().enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override
             public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
                 itemProvinces = response.body();
                 spinnerProvince = new SpinnerProvince(itemProvinces);
+                provinceName.clear();
                 // Names are added in response order, so provinceName.get(i) matches
                 // itemProvinces.get(i).
                 for(int i = 0; i < response.body().size(); i++){
@@ -318,8 +320,10 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getJobType().enqueue(new Callback<ArrayList<itemJobType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
+                if (response.body() == null) return;
                 itemJobTypes = response.body();
                 spinnerJobtype = new SpinnerJobtype(itemJobTypes);
+                jobTypesName.clear();
                 for (int i = 0; i < response.body().size(); i++) {
                     jobTypesName.add(response.body().get(i).getName());
                 }
@@ -362,8 +366,10 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getGrade().enqueue(new Callback<ArrayList<itemGrade>>() {
             @Override
             public void onResponse(Call<ArrayList<itemGrade>> call, Response<ArrayList<itemGrade>> response) {
+                if (response.body() == null) return;
                 itemGrades = response.body();
                 spinnerGrade = new SpinnerGrade(itemGrades);
+                gradeName.clear();
                 for (int i = 0; i < response.body().size(); i++) {
                     gradeName.add(response.body().get(i).getName());
                 }
@@ -392,6 +398,7 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getSchoolName().enqueue(new Callback<ArrayList<itemSchoolName>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSchoolName>> call, Response<ArrayList<itemSchoolName>> response) {
+                if (response.body() == null) return;
                 itemSchoolNames = response.body();
                 // A fresh list is built, not appended to, so schools from an earlier province do
                 // not stay in the picker.
@@ -423,6 +430,7 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getSchoolProvince(provinceId).enqueue(new Callback<dataSchoolProvince>() {
             @Override
             public void onResponse(Call<dataSchoolProvince> call, Response<dataSchoolProvince> response) {
+                if (response.body() == null) return;
                 // The per-province call wraps its schools in dataSchoolProvince, unlike the plain
                 // list returned by getSchoolName.
                 itemSchoolNames = response.body().getItemSchoolNames();
@@ -455,7 +463,9 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getLevel().enqueue(new Callback<ArrayList<itemLevel>>() {
             @Override
             public void onResponse(Call<ArrayList<itemLevel>> call, Response<ArrayList<itemLevel>> response) {
+                if (response.body() == null) return;
                 itemLevels = response.body();
+                levelName.clear();
                 for (int i = 0; i < response.body().size(); i++) {
                     levelName.add(response.body().get(i).getName());
                 }
@@ -504,6 +514,10 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
         Utils.getApiService().getSubject(levelId).enqueue(new Callback<ArrayList<itemSubject>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSubject>> call, Response<ArrayList<itemSubject>> response) {
+                if (response.body() == null) return;
+                // Subjects serve the student panel's major picker: an answer for another level,
+                // such as the job panel's level pick asks for, leaves them as they are.
+                if (!levelId.equals(levelId2)) return;
                 itemSubjects = response.body();
                 // A fresh list is built on each call, so subjects from a previously chosen level
                 // are dropped.

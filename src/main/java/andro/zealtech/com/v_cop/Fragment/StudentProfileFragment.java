@@ -97,13 +97,17 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
         callback.enqueue(new Callback<ResponseDetailStudent>() {
             @Override
             public void onResponse(Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
 
                 // The prefix is joined to the first name with no space, for example "Mr." + "John"
                 // + " " + "Smith" gives "Mr.John Smith".
                 text_stuName.setText(response.body().getItemDetailStudent().getPrefixName() + response.body().getItemDetailStudent().getFirstname() + " " + response.body().getItemDetailStudent().getLastname());
-                // Picasso is skipped for an empty path, so the image from the layout stays in
-                // place.
-                if (!response.body().getItemDetailStudent().getAvatarFilePath().equals("")) {
+                // Picasso is skipped for an empty path, or once the user has left the screen, so the
+                // image from the layout stays in place.
+                if (getActivity() != null && !response.body().getItemDetailStudent().getAvatarFilePath().equals("")) {
                     Picasso.with(getActivity())
                             .load(response.body().getItemDetailStudent().getAvatarFilePath())
                             .into(image_stuImage);
@@ -111,12 +115,14 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
                 // peopleId is only known after this response; until then the tiles that pass it
                 // send null.
                 peopleId = response.body().getItemDetailStudent().getPeopleId();
-                // The loading overlay is hidden only on a response; onPause also hides it.
+                // The loading overlay is hidden on a response or a failure; onPause also hides it.
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<ResponseDetailStudent> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                returnFail(getContext(), t);
             }
         });
     }
