@@ -218,7 +218,7 @@ public class StudentProfileJobsTest extends AppTestBase {
 
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditEmployedHistoryActivity edit = next(list, AddEditEmployedHistoryActivity.class);
-        waitFor(() -> text(edit, R.id.text_startDate).equals("01-04-2016"));
+        waitFor(() -> text(edit, R.id.text_startDate).equals("01-04-2559")); // in the era the pickers write
         type(edit, R.id.text_position, "ช่างยาง");
         click(edit, R.id.btn_save);
         press(dialogSaying("เพิ่มประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
@@ -239,7 +239,7 @@ public class StudentProfileJobsTest extends AppTestBase {
 
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditEmployedHistoryActivity edit = next(list, AddEditEmployedHistoryActivity.class);
-        waitFor(() -> text(edit, R.id.text_endDate).equals("31-05-2016"));
+        waitFor(() -> text(edit, R.id.text_endDate).equals("31-05-2559"));
         click(edit, R.id.btn_chooseImage);
         pickImage(edit);
         click(edit, R.id.btn_save);
@@ -252,6 +252,27 @@ public class StudentProfileJobsTest extends AppTestBase {
         press(dialogSaying("คุณต้องการลบประวัติการทำงานนี้"), DialogInterface.BUTTON_POSITIVE);
         press(dialogSaying("ลบประวัติการทำงานสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
         waitFor(() -> count(rows) == 0);
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheWorkHistoryFormOpen() throws Exception {
+        StudentEmployedHistoryActivity list = fromProfile(R.id.relative_workHistory, StudentEmployedHistoryActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_workHistory);
+        waitFor(() -> count(rows) == 1);
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditEmployedHistoryActivity edit = next(list, AddEditEmployedHistoryActivity.class);
+        waitFor(() -> text(edit, R.id.text_corpName).length() > 0);
+        serverFails();
+        click(edit, R.id.btn_save);
+        click(edit, R.id.btn_chooseImage);
+        pickImage(edit);
+        click(edit, R.id.btn_save);
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditEmployedHistoryActivity failed = next(list, AddEditEmployedHistoryActivity.class);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        assertFalse(edit.isFinishing());
+        assertEquals("", text(failed, R.id.text_corpName));
     }
 
     // ------------------------------------------------------------------ S9
@@ -274,7 +295,7 @@ public class StudentProfileJobsTest extends AppTestBase {
 
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditTrainingActivity edit = next(list, AddEditTrainingActivity.class);
-        waitFor(() -> text(edit, R.id.text_date).equals("20-08-2017"));
+        waitFor(() -> text(edit, R.id.text_date).equals("20-08-2560")); // in the era the picker writes
         type(edit, R.id.text_title, "อบรม จป. หัวหน้างาน");
         click(edit, R.id.btn_save);
         press(dialogSaying("เพิ่มประวัติการอบรมสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
@@ -301,6 +322,27 @@ public class StudentProfileJobsTest extends AppTestBase {
         assertTrue(add.isFinishing());
     }
 
+    @Test
+    public void anErrorStatusLeavesTheTrainingFormOpen() throws Exception {
+        StudentTrainedActivity list = fromProfile(R.id.relative_training, StudentTrainedActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_trainHistory);
+        waitFor(() -> count(rows) == 1);
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditTrainingActivity edit = next(list, AddEditTrainingActivity.class);
+        waitFor(() -> text(edit, R.id.text_title).length() > 0);
+        serverFails();
+        click(edit, R.id.btn_save);
+        click(edit, R.id.btn_chooseImage);
+        pickImage(edit);
+        click(edit, R.id.btn_save);
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditTrainingActivity failed = next(list, AddEditTrainingActivity.class);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        assertFalse(edit.isFinishing());
+        assertEquals("", text(failed, R.id.text_title));
+    }
+
     // ------------------------------------------------------------------ S10
 
     @Test
@@ -325,6 +367,20 @@ public class StudentProfileJobsTest extends AppTestBase {
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         press(dialogSaying("คุณต้องการลบใบ รบ.นี้"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count(rows) == 0);
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheTranscriptFormOpen() throws Exception {
+        StudentTranscriptListActivity list = fromProfile(R.id.relative_transcript, StudentTranscriptListActivity.class);
+        AddTranscriptActivity add = next(click(list, R.id.btn_add), AddTranscriptActivity.class);
+        type(add, R.id.text_title, "ใบ รบ. ปวส. 1");
+        click(add, R.id.btn_chooseImage);
+        pickImage(add);
+        serverFails();
+        click(add, R.id.btn_save);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        assertFalse(add.isFinishing());
     }
 
     // ------------------------------------------------------------------ S11
@@ -367,6 +423,8 @@ public class StudentProfileJobsTest extends AppTestBase {
         waitFor(() -> shown.getChildCount() == 3); // two files and an empty slot
         assertEquals("โครงงานรถไฟฟ้า", text(edit, R.id.text_title));
         assertEquals("20-01-2561", text(edit, R.id.text_date));
+        shown.getChildAt(2).findViewById(R.id.btn_chooseImage).performClick();
+        pickImage(edit); // its slot goes with the delete below, and so does the file
         shown.getChildAt(0).findViewById(R.id.btn_deleteFile).performClick();
         press(dialogSaying("คุณต้องการลบเอกสารประกอบนี้"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shown.getChildCount() == 2);
@@ -379,11 +437,48 @@ public class StudentProfileJobsTest extends AppTestBase {
         press(dialogSaying("เพิ่มผลงาน/เกียรติประวัติสำเร็จ"), DialogInterface.BUTTON_NEUTRAL);
         waitFor(() -> text(row(rows, 1), R.id.text_title).equals("โครงงานรถไฟฟ้าต้นแบบ"));
         assertEquals("Jan 20, 2018 12:00:00 AM", portfolio("2").get("issuedDate").getAsString());
+        assertEquals(2, portfolio("2").getAsJsonArray("portFileList").size());
 
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         press(dialogSaying("คุณต้องการลบผลงานนี้"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count(rows) == 1);
         assertEquals("โครงงานรถไฟฟ้าต้นแบบ", text(row(rows, 0), R.id.text_title));
+    }
+
+    @Test
+    public void aPortfolioWantsItsTypeAndAnErrorStatusLeavesTheFormOpen() throws Exception {
+        StudentPortfolioListActivity list = fromProfile(R.id.relative_portfolio, StudentPortfolioListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_port);
+        waitFor(() -> count(rows) == 1);
+        AddEditPortfolioActivity add = next(click(list, R.id.btn_add), AddEditPortfolioActivity.class);
+        click(add, R.id.btn_save);
+        assertEquals("กรุณาเลือกประเภทผลงาน", ShadowToast.getTextOfLatestToast());
+        pick(add, R.id.text_portType, "อื่นๆ");
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditPortfolioActivity edit = next(list, AddEditPortfolioActivity.class);
+        ViewGroup shown = edit.findViewById(R.id.layout_addMoreFile);
+        waitFor(() -> shown.getChildCount() == 1);
+        shown.getChildAt(0).findViewById(R.id.btn_chooseImage).performClick();
+        pickImage(edit);
+        click(edit, R.id.btn_save);
+        dialogSaying("เพิ่มผลงาน/เกียรติประวัติสำเร็จ");
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditPortfolioActivity again = next(list, AddEditPortfolioActivity.class);
+        ViewGroup files = again.findViewById(R.id.layout_addMoreFile);
+        waitFor(() -> files.getChildCount() == 2); // the file and an empty slot
+        serverFails();
+        click(add, R.id.btn_save);
+        click(again, R.id.btn_save);
+        files.getChildAt(0).findViewById(R.id.btn_deleteFile).performClick();
+        press(dialogSaying("คุณต้องการลบเอกสารประกอบนี้"), DialogInterface.BUTTON_POSITIVE);
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        AddEditPortfolioActivity failed = next(list, AddEditPortfolioActivity.class);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        click(failed, R.id.text_portType);
+        assertFalse(add.isFinishing() || again.isFinishing());
+        assertEquals(2, files.getChildCount());
+        assertEquals("", text(failed, R.id.text_title));
     }
 
     // ------------------------------------------------------------------ helpers

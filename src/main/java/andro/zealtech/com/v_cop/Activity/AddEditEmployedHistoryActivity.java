@@ -161,6 +161,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
             Utils.getApiService().getEmployedHistoryDetail(employHistoryId).enqueue(new Callback<dataEmployedHistory>() {
                 @Override
                 public void onResponse(Call<dataEmployedHistory> call, Response<dataEmployedHistory> response) {
+                    if (response.body() == null) return;
                     text_corpName.setText(response.body().getItemEmployedHistory().getCompanyName());
                     text_position.setText(response.body().getItemEmployedHistory().getJobTitle());
 
@@ -168,8 +169,8 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                     String endDate = response.body().getItemEmployedHistory().getEndDate();
 
                     // Server dates come as e.g. "Mar 15, 2020 9:5:0 AM" and are shown as
-                    // "15-03-2020". Both parses share one try, so if either fails, neither date
-                    // field is filled.
+                    // "15-03-2563", in the Buddhist era the pickers write, so a save sends one era.
+                    // Both parses share one try, so if either fails, neither date field is filled.
                     SimpleDateFormat sd = new SimpleDateFormat("MMM dd, yyyy h:m:s a", Locale.ENGLISH);
                     SimpleDateFormat sd2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
 
@@ -177,8 +178,13 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                         Date mDate = sd.parse(date);
                         Date mEndDate = sd.parse(endDate);
 
-                        String mStartDate = sd2.format(mDate);
-                        String mLastDate = sd2.format(mEndDate);
+                        Calendar c = Calendar.getInstance();
+                        c.setTime(mDate);
+                        c.add(Calendar.YEAR, 543);
+                        String mStartDate = sd2.format(c.getTime());
+                        c.setTime(mEndDate);
+                        c.add(Calendar.YEAR, 543);
+                        String mLastDate = sd2.format(c.getTime());
 
                         text_startDate.setText(mStartDate);
                         text_endDate.setText(mLastDate);
@@ -229,7 +235,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                 public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                     // Only response code "200" shows a dialog. Other codes and network failures
                     // leave the screen unchanged with no message.
-                    if (response.body().getResponseCode().equals("200")) {
+                    if (response.body() != null && response.body().getResponseCode().equals("200")) {
                         android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(mContext);
                         ad.setMessage("เพิ่มประวัติการทำงานสำเร็จ");
                         ad.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {
@@ -268,7 +274,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                     imageURL).enqueue(new Callback<ResponseData>() {
                 @Override
                 public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                    if (response.body().getResponseCode().equals("200")) {
+                    if (response.body() != null && response.body().getResponseCode().equals("200")) {
                         android.app.AlertDialog.Builder ad = new android.app.AlertDialog.Builder(mContext);
                         ad.setMessage("เพิ่มประวัติการทำงานสำเร็จ");
                         ad.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {

@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
@@ -226,8 +227,10 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
 
             case R.id.btn_save:
                 // mode comes from the launching intent and must be non-null here. Any value other
-                // than "add" takes the edit path.
-                if(mode.equals("add")){
+                // than "add" takes the edit path. Nothing is sent until a portfolio type is chosen.
+                if(portTypeId == null){
+                    Toast.makeText(mContext, "กรุณาเลือกประเภทผลงาน", Toast.LENGTH_SHORT).show();
+                }else if(mode.equals("add")){
                     addEditPortfolio("");
                 }else {
                     addEditPortfolio(stdPortId);
@@ -241,6 +244,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
         Utils.getApiService().getPortType().enqueue(new Callback<ArrayList<itemPortType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemPortType>> call, Response<ArrayList<itemPortType>> response) {
+                if (response.body() == null) return;
                 // The adapter exists only after this response arrives. Until then spinnerPortType
                 // is null, and tapping text_portType shows a dialog built from it.
                 itemPortTypes = response.body();
@@ -282,6 +286,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
             Utils.getApiService().getPortfolioDetail(stdPortId).enqueue(new Callback<dataPortfolio>() {
                 @Override
                 public void onResponse(Call<dataPortfolio> call, Response<dataPortfolio> response) {
+                    if (response.body() == null) return;
                     text_title.setText (response.body().getDataPortfolio().getTitle());
                     text_portType.setText (response.body().getDataPortfolio().getPortTypeName());
                     portTypeId = response.body().getDataPortfolio().getPortTypeId();
@@ -355,12 +360,13 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
                                                 public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                                                     // Only response code "200" counts as success; any
                                                     // other code leaves the views unchanged.
-                                                    if(response.body().getResponseCode().equals("200")){
+                                                    if(response.body() != null && response.body().getResponseCode().equals("200")){
                                                         // All file views are cleared and the entry is
                                                         // reloaded, so the list shows what the server now
                                                         // holds; the picker slots start again too.
                                                         layout_addMoreFile.removeAllViews();
                                                         imageViews.clear();
+                                                        parts.clear();
                                                         notAddPicSize = 0;
                                                         setInfo("edit");
                                                     }
@@ -460,7 +466,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
                     .enqueue(new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                            if(response.body().getResponseCode().equals("200")){
+                            if(response.body() != null && response.body().getResponseCode().equals("200")){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                 builder.setMessage("เพิ่มผลงาน/เกียรติประวัติสำเร็จ");
                                 builder.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {
@@ -492,7 +498,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
                     .enqueue(new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                            if(response.body().getResponseCode().equals("200")){
+                            if(response.body() != null && response.body().getResponseCode().equals("200")){
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                 builder.setMessage("เพิ่มผลงาน/เกียรติประวัติสำเร็จ");
                                 builder.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {
@@ -551,8 +557,8 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
         requestBodies.add(requestFile);
         // The form field name carries the slot's child index, so slots get distinct names such as
-        // attachment2 and attachment3. parts is only ever appended to, so picking again in the
-        // same slot adds a second part with the same name.
+        // attachment2 and attachment3. parts is only appended to until a file delete rebuilds the
+        // slots, so picking again in the same slot adds a second part with the same name.
         imageFile1 = MultipartBody.Part.createFormData("attachment"+clickedPostion, file.getName(), requestFile);
         parts.add(imageFile1);
         imageFiles.add(file);

@@ -158,6 +158,7 @@ public class AddEditTrainingActivity extends BaseActivity implements OnActionBar
             getTrainingHistoryDetail_call.enqueue(new Callback<dataTrainingHistory>() {
                 @Override
                 public void onResponse(Call<dataTrainingHistory> call, Response<dataTrainingHistory> response) {
+                    if (response.body() == null) return;
 
                     text_title.setText(response.body().getItemTrainingHistory().getTitle());
                     text_courseOwner.setText(response.body().getItemTrainingHistory().getCourseOwner());
@@ -167,15 +168,19 @@ public class AddEditTrainingActivity extends BaseActivity implements OnActionBar
                     imageURL = response.body().getItemTrainingHistory().getFilePath();
 
                     String orDate = response.body().getItemTrainingHistory().getIssuedDate();
-                    // Example: "Mar 14, 2018 2:30:0 PM" is shown as "14-03-2018". The single h, m
-                    // and s letters accept one or two digits when parsing. If parsing fails, the
-                    // date field stays empty.
+                    // Example: "Mar 14, 2018 2:30:0 PM" is shown as "14-03-2561", in the Buddhist
+                    // era the picker writes, so a save sends one era. The single h, m and s letters
+                    // accept one or two digits when parsing. If parsing fails, the date field stays
+                    // empty.
                     SimpleDateFormat parser = new SimpleDateFormat("MMM dd, yyyy h:m:s a", Locale.ENGLISH);
                     SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
 
                     try {
                         Date date = parser.parse(orDate);
-                        text_date.setText(formatter.format(date));
+                        Calendar c = Calendar.getInstance();
+                        c.setTime(date);
+                        c.add(Calendar.YEAR, 543);
+                        text_date.setText(formatter.format(c.getTime()));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -286,7 +291,7 @@ public class AddEditTrainingActivity extends BaseActivity implements OnActionBar
 
                    // Only response code "200" gives feedback. Other codes and network failures
                    // leave the screen as it is.
-                   if(response.body().getResponseCode().equals("200")){
+                   if(response.body() != null && response.body().getResponseCode().equals("200")){
                        AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
                        alert.setMessage("เพิ่มประวัติการอบรมสำเร็จ");
 
@@ -335,7 +340,7 @@ public class AddEditTrainingActivity extends BaseActivity implements OnActionBar
            addEditTrainingWithoutFile_call.enqueue(new Callback<ResponseData>() {
                @Override
                public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                   if(response.body().getResponseCode().equals("200")){
+                   if(response.body() != null && response.body().getResponseCode().equals("200")){
                        AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
                        alert.setMessage("เพิ่มประวัติการอบรมสำเร็จ");
 

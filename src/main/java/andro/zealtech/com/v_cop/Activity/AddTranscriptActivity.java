@@ -179,7 +179,7 @@ public class AddTranscriptActivity extends BaseActivity implements OnActionBarCl
                 // On "200" the screen closes without a dialog and the transcript list reloads
                 // through a static call. Other codes and failures leave the screen open with no
                 // feedback.
-                if(response.body().getResponseCode().equals("200")){
+                if(response.body() != null && response.body().getResponseCode().equals("200")){
                     finish();
                     StudentTranscriptListActivity.getTranscriptList();
                 }
