@@ -174,6 +174,25 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals(1, applications("n", "y").size());
     }
 
+    @Test
+    public void s3AnErrorStatusLeavesTheJobDetailAsItWas() throws Exception {
+        DetailJobActivity detail = openFirstJob();
+        DetailJobActivity company = Robolectric.buildActivity(DetailJobActivity.class, detail.getIntent()).create().get();
+        Thread.sleep(1000); // its job detail is in, not yet read, so the company detail is asked after
+        serverFails();
+        waitFor(() -> text(company, R.id.text_position).length() > 0);
+        click(detail, R.id.btn_save);
+        DetailJobActivity failed = Robolectric.buildActivity(DetailJobActivity.class, detail.getIntent()).setup().get();
+        Thread.sleep(1000);
+        click(failed, R.id.btn_save);
+        click(failed, R.id.btn_submit);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        assertEquals(R.mipmap.save_bt, icon(detail.findViewById(R.id.btn_save)));
+        assertEquals("", text(failed, R.id.text_position));
+        assertEquals("", text(company, R.id.text_2companyName));
+    }
+
     // ---------------------------------------------------------------- S4
 
     /** The student applies to job 5 and saves it; the seed holds job 8's application, which the company called back. */

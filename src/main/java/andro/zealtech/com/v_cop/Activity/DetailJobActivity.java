@@ -248,7 +248,9 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                 if(!cookie.equals("")){
                     VcopRetrofit mSevice = Utils.getAPIwithSession(cookie);
 
-                    // Toggle the favourite state of this job
+                    // Toggle the favourite state of this job; until the job detail is in, its
+                    // state is unknown and the tap does nothing.
+                    if(itemJobList == null) break;
                     if(itemJobList.isFav()){
                         mSevice.removeFavoriteJob(itemJobList.getJobId()).enqueue(new Callback<ResponseData>() {
                             @Override
@@ -257,7 +259,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                                 // The icon and the favourite flag change only on code "200". Any
                                 // other code or a failure leaves both as they were, so the next
                                 // tap sends the same request again.
-                                if(response.body().getResponseCode().equals("200")){
+                                if(response.body() != null && response.body().getResponseCode().equals("200")){
                                     btn_save.setImageResource(R.mipmap.save_bt);
                                     itemJobList.setFav(false);
                                 }
@@ -277,7 +279,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
 
                                 // Same rule as removal: the saved state is recorded only after the
                                 // server answers "200".
-                                if(response.body().getResponseCode().equals("200")){
+                                if(response.body() != null && response.body().getResponseCode().equals("200")){
                                     btn_save.setImageResource(R.mipmap.saved_bt);
                                     itemJobList.setFav(true);
 
@@ -311,7 +313,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                 if(!cookie.equals("")){
                     mService = Utils.getAPIwithSession(cookie);
 
-                    mService.jobApplicationRegister(itemJobList.getJobId()).enqueue(new Callback<ResponseData>() {
+                    mService.jobApplicationRegister(jobId).enqueue(new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
 
@@ -359,8 +361,9 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
         Utils.getAPIwithSession(cookie).getJobDetail(jobId).enqueue(new Callback<dataJobDetail>() {
             @Override
             public void onResponse(Call<dataJobDetail> call, Response<dataJobDetail> response) {
-                // Kept in a field because the save and submit buttons read the job id and
-                // favourite flag from it.
+                if (response.body() == null) return;
+                // Kept in a field because the save button reads the job id and favourite flag
+                // from it.
                 itemJobList = response.body().getItemJobList();
 
                 text_position.setText(response.body().getItemJobList().getPosition());
@@ -423,6 +426,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
         Utils.getApiService().getCompanyDetail(corpId).enqueue(new Callback<dataCompany>() {
             @Override
             public void onResponse(Call<dataCompany> call, Response<dataCompany> response) {
+                if (response.body() == null) return;
 
                // Picasso rejects an empty path, so the logo is only requested when the path is
                // non-empty. Otherwise the layout's default image stays.
@@ -563,6 +567,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
         Utils.getApiService().getBusinessType(enterpriseTypeId).enqueue(new Callback<ArrayList<itemBusinessType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemBusinessType>> call, Response<ArrayList<itemBusinessType>> response) {
+                if (response.body() == null) return;
 
                 // Find the business type entry matching the company's sub type
                 for (int i = 0; i < response.body().size(); i++) {
