@@ -108,6 +108,22 @@ public class CompanyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void c1_c2_anErrorStatusLeavesTheProfileAndTheContactEmpty() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        ResultSearchStudentActivity result = next(click(main, R.id.btn_search), ResultSearchStudentActivity.class);
+        View found = rows(loaded(result, R.id.recyclerView_result)).get(0);
+        serverFails();
+        found.findViewById(R.id.btn_detail).performClick();
+        DetailStudentActivity detail = next(result, DetailStudentActivity.class);
+        found.findViewById(R.id.btn_contact).performClick();
+        ContactStudent contact = next(result, ContactStudent.class);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        click(contact, R.id.text_status);
+        assertEquals("", text(detail, R.id.text_stuName) + text(contact, R.id.text_stuName));
+    }
+
+    @Test
     public void c3_favouriteStudents_removeAfterConfirmation() throws Exception {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
         click(main, R.id.btn_menu_apply);

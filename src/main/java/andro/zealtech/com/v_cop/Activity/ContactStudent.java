@@ -140,6 +140,7 @@ public class ContactStudent extends BaseActivity implements OnActionBarClickList
         call.enqueue(new Callback<ResponseDetailStudent>() {
             @Override
             public void onResponse(Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
+                if (response.body() == null) return;
                 // No space goes between prefix and first name. For example, "Mr." with "Ann" and
                 // "Lee" gives "Mr.Ann Lee".
                 text_stuName.setText(response.body().getItemDetailStudent().getPrefixName()+response.body().getItemDetailStudent().getFirstname()+" "+
@@ -185,6 +186,7 @@ public class ContactStudent extends BaseActivity implements OnActionBarClickList
         call.enqueue(new Callback<ArrayList<itemAppStatus>>() {
             @Override
             public void onResponse(Call<ArrayList<itemAppStatus>> call, Response<ArrayList<itemAppStatus>> response) {
+                if (response.body() == null) return;
                 itemAppStatuses = response.body();
 
                 spinnerAppStatus = new SpinnerAppStatus(itemAppStatuses);
@@ -215,6 +217,7 @@ public class ContactStudent extends BaseActivity implements OnActionBarClickList
         call.enqueue(new Callback<dataJob>() {
             @Override
             public void onResponse(Call<dataJob> call, Response<dataJob> response) {
+                if (response.body() == null) return;
                 // The list and its adapter are replaced together, so a row position in the dialog
                 // always indexes the same list the adapter was built from.
                 itemJobLists = response.body().getItemJobLists();

@@ -185,6 +185,7 @@ public class DetailStudentActivity extends BaseActivity implements OnActionBarCl
         call.enqueue(new Callback<ResponseDetailStudent>() {
             @Override
             public void onResponse(Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
+                if (response.body() == null) return;
                 text_stuName.setText(response.body().getItemDetailStudent().getPrefixName() + response.body().getItemDetailStudent().getFirstname() + " " + response.body().getItemDetailStudent().getLastname());
                 // An empty path skips the image load, so the image from the layout stays in place.
                 if (!response.body().getItemDetailStudent().getAvatarFilePath().equals("")) {
@@ -210,9 +211,9 @@ public class DetailStudentActivity extends BaseActivity implements OnActionBarCl
                 }
                 // k gives the hour as 1 to 24, so midnight shows as 24. The single m leaves
                 // minutes unpadded, so five past nine shows as 9:5. The single y prints a
-                // two-digit year.
+                // two-digit year. A date that did not parse shows as nothing.
                 SimpleDateFormat formatdate = new SimpleDateFormat("d MM y, k:m",Locale.ENGLISH);
-                String timeDate = formatdate.format(date);
+                String timeDate = date == null ? "" : formatdate.format(date);
                 text_update.setText("แก้ไขประวัติล่าสุด : " + timeDate);
                 text_prefix.setText(response.body().getItemDetailStudent().getPrefixName());
                 text_firstName.setText(response.body().getItemDetailStudent().getFirstname());
@@ -267,9 +268,12 @@ public class DetailStudentActivity extends BaseActivity implements OnActionBarCl
         call.enqueue(new Callback<dataListEducationProfile>() {
             @Override
             public void onResponse(Call<dataListEducationProfile> call, Response<dataListEducationProfile> response) {
-                // The student ID shown on the profile comes from the first education entry, so the
-                // list is expected to hold at least one entry.
-                text_studentId.setText(response.body().getEducateProfiles().get(0).getStudentId());
+                if (response.body() == null) return;
+                // The student ID shown on the profile comes from the first education entry; with
+                // none, the ID keeps its layout text.
+                if (response.body().getEducateProfiles().size() > 0) {
+                    text_studentId.setText(response.body().getEducateProfiles().get(0).getStudentId());
+                }
                 EducationProfileAdapter educationProfileAdapter = new EducationProfileAdapter(response.body().getEducateProfiles());
                 recyclerView_eduProfile.setAdapter(educationProfileAdapter);
             }
@@ -286,6 +290,7 @@ public class DetailStudentActivity extends BaseActivity implements OnActionBarCl
         call.enqueue(new Callback<dataListEmployedHistory>() {
             @Override
             public void onResponse(Call<dataListEmployedHistory> call, Response<dataListEmployedHistory> response) {
+                if (response.body() == null) return;
                 // The adapter is attached only when there is at least one entry. An empty history
                 // leaves the list without an adapter, so it shows nothing.
                 if(response.body().getEmployedHistories().size()>0){
