@@ -114,6 +114,12 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
+    /** Lets the main looper run posted work for a while: for answers that change nothing on screen. */
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Opens the screen that the given activity started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> expected) {
