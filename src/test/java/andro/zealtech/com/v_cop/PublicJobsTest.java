@@ -26,10 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
 
 import andro.zealtech.com.v_cop.Activity.DetailJobActivity;
 import andro.zealtech.com.v_cop.Activity.ForgetPasswordActivity;
@@ -120,6 +124,20 @@ public class PublicJobsTest extends AppTestBase {
         assertNull(((RecyclerView) result.findViewById(R.id.recyclerView_result)).getAdapter());
     }
 
+    /** The search screen's lists answering an error status (no body): the screen stays. */
+    @Test
+    public void p1_p2_listsAnsweringAnErrorStatus() throws Exception {
+        JobSearchActivity search = launchJobSearch();
+        click(search, R.id.text_searchStudent);
+        pick(search, R.id.editText_level2, "ปวส.");
+        serverFails();
+        pick(search, R.id.editText_province2, "ชลบุรี");
+        pick(search, R.id.editText_level2, "ปวช.");
+        JobSearchActivity again = Robolectric.buildActivity(JobSearchActivity.class).setup().get();
+        idleFor(500);
+        assertFalse(search.isFinishing() || again.isFinishing());
+    }
+
     @Test
     public void p3_jobDetail() throws Exception {
         giveCompanyImages();
@@ -192,6 +210,18 @@ public class PublicJobsTest extends AppTestBase {
     }
 
     @Test
+    public void p4_loginAnsweringAnErrorStatus() throws Exception {
+        LoginActivity login = next(click(launchJobSearch(), R.id.btn_login), LoginActivity.class);
+        serverFails();
+        type(login, R.id.editText_username, "company01");
+        type(login, R.id.editText_password, "company1234");
+        click(login, R.id.btn_login);
+        idleFor(500);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void p5_registerCompany_thenItLogsIn() throws Exception {
         RegisterActivity register = next(click(launchJobSearch(), R.id.btn_register), RegisterActivity.class);
         fillRegisterForm(register, "newcorp");
@@ -201,6 +231,11 @@ public class PublicJobsTest extends AppTestBase {
             Intent picker = shadowOf(register).getNextStartedActivity();
             shadowOf(register).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png));
         }
+        File logo = File.createTempFile("logo", ".png"); // picked again, it takes the first one's place
+        ImageIO.write(new BufferedImage(9, 5, BufferedImage.TYPE_INT_RGB), "png", logo);
+        click(register, R.id.btn_browseLogo);
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(logo)));
         for (int image : new int[]{R.id.image_corpRegis, R.id.image_corpLogo, R.id.image_imageMap}) {
             assertEquals(200, ((BitmapDrawable) ((ImageView) register.findViewById(image)).getDrawable()).getBitmap().getWidth());
         }
@@ -243,6 +278,7 @@ public class PublicJobsTest extends AppTestBase {
         for (String file : new String[]{"logoFilePath", "appFilePath", "mapFilePath"}) {
             assertTrue(file, corp.get(file).getAsString().startsWith(server.baseUrl() + "files/"));
         }
+        assertEquals(9, ImageIO.read(new URL(corp.get("logoFilePath").getAsString())).getWidth());
     }
 
     @Test
@@ -271,6 +307,29 @@ public class PublicJobsTest extends AppTestBase {
         assertFalse(register.isFinishing());
     }
 
+    /**
+     * The username check passes and the registration answers an error status (no body): the
+     * overlay goes and the status is shown. Then the check and the lists answer one too.
+     */
+    @Test
+    public void p5_registerAnsweringAnErrorStatus() throws Exception {
+        RegisterActivity register = next(click(launchJobSearch(), R.id.btn_register), RegisterActivity.class);
+        fillRegisterForm(register, "newcorp");
+        click(register, R.id.btn_register);
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); // the check has answered
+        serverFails();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast().trim());
+        assertEquals(View.GONE, register.findViewById(R.id.progressBar).getVisibility());
+
+        click(register, R.id.btn_register);
+        pick(register, R.id.text_province, "กรุงเทพมหานคร");
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        idleFor(500);
+        click(again, R.id.text_province);
+        assertFalse(register.isFinishing() || again.isFinishing());
+    }
+
     @Test
     public void p6_forgottenPassword() {
         ForgetPasswordActivity forget = openForgetPassword();
@@ -278,6 +337,16 @@ public class PublicJobsTest extends AppTestBase {
         type(forget, R.id.text_email, "hr@siamautopart.example");
         click(forget, R.id.btn_forgetPass);
         waitFor(() -> "ดำเนินการสำเร็จ กรุณาตรวจสอบอีเมล์".equals(dialogMessage()));
+    }
+
+    @Test
+    public void p6_forgottenPasswordAnsweringAnErrorStatus() throws Exception {
+        ForgetPasswordActivity forget = openForgetPassword();
+        serverFails();
+        type(forget, R.id.text_username, "company01");
+        type(forget, R.id.text_email, "hr@siamautopart.example");
+        click(forget, R.id.btn_forgetPass);
+        waitFor(() -> "E-mail หรือ Username ไม่ถูกต้อง กรุณากรอกใหม่".equals(dialogMessage()));
     }
 
     @Test

@@ -28,7 +28,7 @@ import zealtech.com.v_cop.R;
  */
 public class ForgetPasswordActivity extends BaseActivity implements OnActionBarClickListener{
     private ActionBarFragment actionBarFragment;
-    private static Context mContext;
+    private Context mContext;
     private MyEditText text_email, text_username;
     private MyTextViewTH btn_forgetPass;
     @Override
@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnActionBarC
                 public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                     // Success is judged by the response code string in the body, not by the HTTP
                     // status. After success the screen stays open.
-                    if(response.body().getResponseCode().equals("200")){
+                    if(response.body() != null && response.body().getResponseCode().equals("200")){
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
                         alertDialogBuilder.setMessage("ดำเนินการสำเร็จ กรุณาตรวจสอบอีเมล์");
                         alertDialogBuilder.setNeutralButton("ตกลง",

@@ -49,7 +49,7 @@ import zealtech.com.v_cop.R;
  */
 public class JobSearchActivity extends BaseActivity implements View.OnClickListener {
 
-    private static Context mContext;
+    private Context mContext;
     private ActionBarFragment actionBarFragment;
     private MyTextViewBoldTH btn_login, btn_register, btn_searchJob, btn_searchStudent;
     private MyEditText editText_province, editText_jobType, editText_grade,
@@ -284,6 +284,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override
             public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
                 // provinceName and itemProvinces are filled in the same order from the same body,
                 // so index i in one matches index i in the other. The pickers depend on this when
                 // they map a selected position to an id.
@@ -349,6 +350,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ArrayList<itemJobType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
+                if (response.body() == null) return;
                 itemJobTypes = response.body();
                 // itemJobTypes and jobTypesName are built in the same order, so a picker position
                 // maps to the matching job type id.
@@ -399,6 +401,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ArrayList<itemGrade>>() {
             @Override
             public void onResponse(Call<ArrayList<itemGrade>> call, Response<ArrayList<itemGrade>> response) {
+                if (response.body() == null) return;
                 // gradeName and itemGrades share order, so a position maps to the matching grade
                 // id.
                 itemGrades = response.body();
@@ -436,6 +439,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ArrayList<itemSchoolName>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSchoolName>> call, Response<ArrayList<itemSchoolName>> response) {
+                if (response.body() == null) return;
                 itemSchoolNames = response.body();
                 spinnerSchool = new SpinnerSchool(itemSchoolNames);
                 // The list is rebuilt, not appended to. This call runs again each time the "-1"
@@ -472,6 +476,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<dataSchoolProvince>() {
             @Override
             public void onResponse(Call<dataSchoolProvince> call, Response<dataSchoolProvince> response) {
+                if (response.body() == null) return;
                 // This replaces the shared school lists rather than adding to them, so schools
                 // from an earlier province do not mix with the new ones. Both province pickers
                 // write here, so a pick in one tab changes the schools offered in the other.
@@ -509,6 +514,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ArrayList<itemLevel>>() {
             @Override
             public void onResponse(Call<ArrayList<itemLevel>> call, Response<ArrayList<itemLevel>> response) {
+                if (response.body() == null) return;
                 // levelName and itemLevels share order. Both level pickers index into them by
                 // position.
                 itemLevels = response.body();
@@ -562,6 +568,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback<ArrayList<itemSubject>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSubject>> call, Response<ArrayList<itemSubject>> response) {
+                if (response.body() == null) return;
                 itemSubjects = response.body();
                 spinnerSubject = new SpinnerSubject(itemSubjects);
                 // Rebuilt on each response because both level pickers call getSubject. The subject

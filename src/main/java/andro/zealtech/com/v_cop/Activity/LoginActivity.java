@@ -27,7 +27,7 @@ import zealtech.com.v_cop.R;
  */
 public class LoginActivity extends BaseActivity implements OnActionBarClickListener, View.OnClickListener{
     private ActionBarFragment actionBarFragment;
-    private static Context mContext;
+    private Context mContext;
 
     private MyEditText editText_username;
     private MyEditText editText_password;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements OnActionBarClickListe
                 // Set-Cookie header.
                 String cookie = response.headers().get("Set-Cookie");
 
-                if(response.body().getResponseCode() == 200){
+                if(response.body() != null && response.body().getResponseCode() == 200){
                     // Type "4" stores corpId and opens MainActivity. Type "3" stores userId and
                     // opens MainStudentActivity. Any other type leaves this screen open with no
                     // message.
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements OnActionBarClickListe
                         Intent student_intent = new Intent(mContext, MainStudentActivity.class);
                         startActivity(student_intent);
                     }
-                }else if( response.body().getResponseCode() == 204) {
+                }else if(response.body() != null && response.body().getResponseCode() == 204) {
                     Toast.makeText(mContext,"ชื่อผู้ใช้หรือรหัสผ่านไม่ถูกต้อง",Toast.LENGTH_SHORT).show();
                 }
             }

@@ -386,6 +386,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getEnterpriseType().enqueue(new Callback<ArrayList<itemEnterpriseType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemEnterpriseType>> call, Response<ArrayList<itemEnterpriseType>> response) {
+                if (response.body() == null) return;
                 itemEnterpriseTypes = response.body();
                 spinnerEnterpriseType = new SpinnerEnterpriseType(itemEnterpriseTypes);
             }
@@ -421,6 +422,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getBusinessType(corpEnterpriseId).enqueue(new Callback<ArrayList<itemBusinessType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemBusinessType>> call, Response<ArrayList<itemBusinessType>> response) {
+                if (response.body() == null) return;
                 itemBusinessTypes = response.body();
                 spinnerBusinessType = new SpinnerBusinessType(itemBusinessTypes);
 
@@ -450,6 +452,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getProvince().enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override
             public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
                 itemProvinces = response.body();
                 spinnerProvince = new SpinnerProvince(itemProvinces);
             }
@@ -479,6 +482,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getDistrict(provinceId).enqueue(new Callback<ArrayList<itemDistrict>>() {
             @Override
             public void onResponse(Call<ArrayList<itemDistrict>> call, Response<ArrayList<itemDistrict>> response) {
+                if (response.body() == null) return;
                 itemDistricts = response.body();
                 spinnerDistrict = new SpinnerDistrict(itemDistricts);
             }
@@ -508,6 +512,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getSubDistrict(districtId).enqueue(new Callback<ArrayList<itemSubDistrict>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSubDistrict>> call, Response<ArrayList<itemSubDistrict>> response) {
+                if (response.body() == null) return;
                 itemSubDistricts = response.body();
 
                 spinnerSubDistrict = new SpinnerSubDistrict(itemSubDistricts);
@@ -537,6 +542,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getCorpType().enqueue(new Callback<ArrayList<itemCorpType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemCorpType>> call, Response<ArrayList<itemCorpType>> response) {
+                if (response.body() == null) return;
                 itemCorpTypes  = response.body();
                 spinnerCorpType = new SpinnerCorpType(itemCorpTypes);
             }
@@ -587,6 +593,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Utils.getApiService().getPrefix().enqueue(new Callback<ArrayList<itemPrefix>>() {
             @Override
             public void onResponse(Call<ArrayList<itemPrefix>> call, Response<ArrayList<itemPrefix>> response) {
+                if (response.body() == null) return;
                 itemPrefixes = response.body();
                 spinnerPrefix = new SpinnerPrefix(itemPrefixes);
             }
@@ -682,6 +689,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     apiService.checkUsername(username).enqueue(new Callback<ResponseUsernameCheck>() {
                         @Override
                         public void onResponse(Call<ResponseUsernameCheck> call, Response<ResponseUsernameCheck> response) {
+                            if (response.body() == null) return;
                             // Only the exact string "false" blocks registration. Any other value
                             // of the verification flag goes on to register().
                             if(response.body().getItemUsernameCheck().getUsernameVerified().equals("false")){
@@ -760,6 +768,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call<ResponseRegister> call, Response<ResponseRegister> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Success is decided by the "200" response code inside the body, not by the
                     // HTTP status. On any other code the server's own message is shown.
                     if(response.body().getResponseCode().equals("200")){
@@ -824,6 +836,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call<ResponseRegister> call, Response<ResponseRegister> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if(response.body().getResponseCode().equals("200")){
                         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
                         builder.setMessage("ดำเนินการสำเร็จ กรุณายืนยันการสมัครในอีเมล์");
@@ -903,20 +919,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // The part names "regFormFile", "logoFile" and "mapFile" are the form field names the
             // request carries. Renaming them changes what the server receives.
             regFormFile = MultipartBody.Part.createFormData("regFormFile", file.getName(), requestFile);
-            // Each pick appends to the slot's list rather than replacing it. The list's size is
-            // what register() tests to choose the multipart endpoint.
+            // Each pick replaces the slot's earlier pick in its list. The list's size is what
+            // register() tests to choose the multipart endpoint.
+            RegisFileParts.clear();
             RegisFileParts.add(regFormFile);
         }else if(imgId == 2){
 
             image_corpLogo.setImageBitmap(bitmap);
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
             logFile = MultipartBody.Part.createFormData("logoFile", file.getName(), requestFile);
+            LogoFileParts.clear();
             LogoFileParts.add(logFile);
         }else if(imgId == 3){
             image_imageMap.setImageBitmap(bitmap);
 
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
              mapFile = MultipartBody.Part.createFormData("mapFile", file.getName(), requestFile);
+            MapFileParts.clear();
             MapFileParts.add(mapFile);
         }
     }
@@ -972,10 +991,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
             relative_map.setVisibility(View.VISIBLE);
-            // onMapReady is reused to drop a marker at the new point and move the camera. This
-            // relies on mMap having already been set by the asynchronous map callback from
-            // onCreate.
-            onMapReady(mMap);
+            // onMapReady is reused to drop a marker at the new point and move the camera once the
+            // asynchronous map callback from onCreate has set mMap. Until then that callback
+            // places the marker at this point itself.
+            if (mMap != null) onMapReady(mMap);
         }  else if (requestCode == RC_CODE_PICKER && resultCode == RESULT_OK && data != null) {
             // Only the first image is used, since the picker is limited to one. The list is kept
             // so the next start() can exclude it.
