@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import okhttp3.Request;
 import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -277,6 +279,23 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(12, ownJobs().size());
     }
 
+    /** An edited post's submit, and then its every call, answering an error status (no body). */
+    @Test
+    public void c5_recruitAnsweringAnErrorStatus() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        RecyclerView list = recruitList(main);
+        rows(list).get(0).findViewById(R.id.btn_detail).performClick();
+        RecruitActivity edit = next(main, RecruitActivity.class);
+        waitFor(() -> text(edit, R.id.text_position).length() > 0);
+        serverFails();
+        click(edit, R.id.btn_submit);
+        rows(list).get(0).findViewById(R.id.btn_detail).performClick();
+        RecruitActivity again = next(main, RecruitActivity.class);
+        idleFor(500);
+        click(again, R.id.text_province);
+        assertFalse(edit.isFinishing() || again.isFinishing());
+    }
+
     @Test
     public void c6_profile_logOut() {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
@@ -341,6 +360,54 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("18.9", corp.get("latitude").getAsString());
         assertEquals("99.01", corp.get("longitude").getAsString());
         assertTrue(corp.get("logoFilePath").getAsString().endsWith(".png"));
+    }
+
+    /**
+     * A new enterprise type clears the business type, a new province the district and sub-district:
+     * the submit asks for a business type, and none of the old picks is saved with the new ones.
+     */
+    @Test
+    public void c7_aNewParentPickClearsItsChildren() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        click(main, R.id.btn_menu_user);
+        EditCorpProfileActivity edit = next(click(main, R.id.btn_editProfile), EditCorpProfileActivity.class);
+        waitFor(() -> text(edit, R.id.text_EnterpriseSubType).equals("ยานยนต์และชิ้นส่วน"));
+        pick(edit, R.id.text_enterpriseType, "บริการ");
+        assertEquals("", text(edit, R.id.text_EnterpriseSubType));
+        pick(edit, R.id.text_province, "เชียงใหม่");
+        assertEquals("", text(edit, R.id.text_district) + text(edit, R.id.text_subDistrict));
+        click(edit, R.id.btn_submit);
+        assertEquals("กรุณากรอกข้อมูลให้ครบถ้วน", ShadowToast.getTextOfLatestToast());
+
+        pick(edit, R.id.text_EnterpriseSubType, "ซ่อมบำรุง");
+        click(edit, R.id.btn_submit);
+        waitFor(() -> message(ShadowAlertDialog.getLatestAlertDialog()).equals("แก้ไขข้อมูลสำเร็จ"));
+        JsonObject corp = stored("api/getCorpDetail.do?corpId=1").getAsJsonObject("data");
+        assertEquals("3/6 3//", corp.get("enterpriseTypeId").getAsString() + "/" + corp.get("enterpriseSubTypeId").getAsString()
+                + " " + corp.get("provinceId").getAsString() + "/" + corp.get("districtId").getAsString()
+                + "/" + corp.get("subDistrictId").getAsString());
+    }
+
+    /**
+     * The profile's submit, and then its every call, answering an error status (no body): the
+     * screen stays, and before the company's detail is in the submit sends nothing.
+     */
+    @Test
+    public void c7_editCompanyProfileAnsweringAnErrorStatus() throws Exception {
+        MainActivity main = logIn("company01", "company1234", MainActivity.class);
+        click(main, R.id.btn_menu_user);
+        EditCorpProfileActivity edit = next(click(main, R.id.btn_editProfile), EditCorpProfileActivity.class);
+        waitFor(() -> text(edit, R.id.text_EnterpriseSubType).equals("ยานยนต์และชิ้นส่วน"));
+        serverFails();
+        click(edit, R.id.btn_submit);
+        pick(edit, R.id.text_province, "ชลบุรี");
+        pick(edit, R.id.text_enterpriseType, "บริการ");
+        EditCorpProfileActivity again = next(click(main, R.id.btn_editProfile), EditCorpProfileActivity.class);
+        idleFor(500);
+        assertEquals("", text(again, R.id.text_corpName));
+        click(again, R.id.btn_submit);
+        click(again, R.id.text_province);
+        assertFalse(edit.isFinishing() || again.isFinishing());
     }
 
     // ------------------------------------------------------------ helpers

@@ -300,6 +300,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         Utils.getApiService().getCompanyDetail(corpId).enqueue(new Callback<dataCompany>() {
             @Override
             public void onResponse(Call<dataCompany> call, Response<dataCompany> response) {
+                if (response.body() == null) return;
                 corpTypeId = response.body().getItemCompanyDetail().getCorpTypeId();
                 text_corpName.setText(response.body().getItemCompanyDetail().getName());
                 if(!response.body().getItemCompanyDetail().getLogoFilePath().equals("")){
@@ -366,6 +367,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         Utils.getApiService().getEnterpriseType().enqueue(new Callback<ArrayList<itemEnterpriseType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemEnterpriseType>> call, Response<ArrayList<itemEnterpriseType>> response) {
+                if (response.body() == null) return;
                 // The loop does not stop at a match, so if ids repeat, the last matching entry
                 // sets the label.
                 for(int j = 0;j < response.body().size();j++){
@@ -388,8 +390,8 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
 
     /**
      * Shows the enterprise types as a dialog list. The adapter exists only after getEnterpriseType
-     * has returned. Picking a type reloads business types, but corpBusinessId keeps its previous
-     * value until a business type is chosen again.
+     * has returned. Picking a type reloads business types and clears the business type, which
+     * belongs to the previous type, until one is chosen again.
      */
     public void setSpinnerEnterpriseType(){
         AlertDialog.Builder builder = new AlertDialog.Builder(EditCorpProfileActivity.this, R.style.AlertDialogCustom);
@@ -399,6 +401,8 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
             public void onClick(DialogInterface dialog, int which) {
                 text_enterpriseType.setText(itemEnterpriseTypes.get(which).getName().trim());
                 corpEnterpriseId = itemEnterpriseTypes.get(which).getCorpEnterpriseId();
+                text_businessType.setText("");
+                corpBusinessId = "";
                 getBusinessType(itemEnterpriseTypes.get(which).getCorpEnterpriseId());
 
             }
@@ -410,6 +414,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         Utils.getApiService().getBusinessType(enterpriseId).enqueue(new Callback<ArrayList<itemBusinessType>>() {
             @Override
             public void onResponse(Call<ArrayList<itemBusinessType>> call, Response<ArrayList<itemBusinessType>> response) {
+                if (response.body() == null) return;
                 for(int j = 0;j < response.body().size();j++){
                     // The label changes only when the current business id appears in the new list;
                     // otherwise the previous label stays.
@@ -446,6 +451,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         Utils.getApiService().getProvince().enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override
             public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
                 itemProvinces = response.body();
                 spinnerProvince = new SpinnerProvince(itemProvinces);
             }
@@ -464,9 +470,13 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 text_province.setText(itemProvinces.get(which).getName());
-                // Choosing a province reloads the district list, but districtId and subDistrictId,
-                // along with their labels, keep their old values until they are picked again.
+                // Choosing a province reloads the district list and clears districtId and
+                // subDistrictId, along with their labels, which belong to the previous province.
                 provinceId = itemProvinces.get(which).getProvinceId();
+                text_district.setText("");
+                districtId = "";
+                text_subDistrict.setText("");
+                subDistrictId = "";
                 getDistrict(itemProvinces.get(which).getProvinceId());
             }
         });
@@ -477,6 +487,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         Utils.getApiService().getDistrict(provinceId).enqueue(new Callback<ArrayList<itemDistrict>>() {
             @Override
             public void onResponse(Call<ArrayList<itemDistrict>> call, Response<ArrayList<itemDistrict>> response) {
+                if (response.body() == null) return;
                 itemDistricts = response.body();
                 spinnerDistrict = new SpinnerDistrict(itemDistricts);
             }
@@ -508,6 +519,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         Utils.getApiService().getSubDistrict(districtId).enqueue(new Callback<ArrayList<itemSubDistrict>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSubDistrict>> call, Response<ArrayList<itemSubDistrict>> response) {
+                if (response.body() == null) return;
                 itemSubDistricts = response.body();
                 spinnerSubDistrict = new SpinnerSubDistrict(itemSubDistricts);
             }
@@ -533,9 +545,14 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
     }
 
     private void editCorpProfile(){
-        // Integer.parseInt throws NumberFormatException unless corpTypeId, corpEnterpriseId and
-        // corpBusinessId all hold integer text. corpTypeId is only ever set by getCompanyDetail,
-        // so a successful submit depends on that response having arrived.
+        // Integer.parseInt needs corpTypeId, corpEnterpriseId and corpBusinessId to hold integer
+        // text. corpTypeId is only ever set by getCompanyDetail, so nothing is sent before that
+        // response has arrived, and a cleared or never chosen business type asks for one.
+        if (corpTypeId == null) return;
+        if (corpBusinessId.equals("")) {
+            Toast.makeText(this, "กรุณากรอกข้อมูลให้ครบถ้วน", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Utils.getAPIwithSession(cookie).editCorpProfile(
             Integer.parseInt(corpTypeId),
             Integer.parseInt(corpEnterpriseId),
@@ -570,7 +587,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 // Only response code "200" shows the success dialog, whose button closes this
                 // screen. Any other code and any failure give no feedback.
-                if(response.body().getResponseCode().equals("200")){
+                if(response.body() != null && response.body().getResponseCode().equals("200")){
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage("แก้ไขข้อมูลสำเร็จ");
                     builder.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {

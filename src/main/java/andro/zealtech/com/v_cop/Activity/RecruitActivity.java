@@ -193,6 +193,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
             Utils.getApiService().getJobDetail(jobId).enqueue(new Callback<dataJobDetail>() {
                 @Override
                 public void onResponse(Call<dataJobDetail> call, Response<dataJobDetail> response) {
+                    if (response.body() == null) return;
                     text_position.setText(response.body().getItemJobList().getPosition());
                     text_amount_position.setText(response.body().getItemJobList().getPositionCount());
                     text_salary.setText(response.body().getItemJobList().getSalary());
@@ -465,6 +466,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         callProvinces.enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override
             public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
                 itemProvinces = response.body();
                 spinnerProvince = new SpinnerProvince(itemProvinces);
             }
@@ -509,6 +511,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         callLevel.enqueue(new Callback<ArrayList<itemLevel>>() {
             @Override
             public void onResponse(Call<ArrayList<itemLevel>> call, Response<ArrayList<itemLevel>> response) {
+                if (response.body() == null) return;
                 itemLevels = response.body();
                 spinnerLevel = new SpinnerLevel(itemLevels);
             }
@@ -556,6 +559,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         callSubject.enqueue(new Callback<ArrayList<itemSubject>>() {
             @Override
             public void onResponse(Call<ArrayList<itemSubject>> call, Response<ArrayList<itemSubject>> response) {
+                if (response.body() == null) return;
                 itemSubjects = response.body();
                 spinnerSubject = new SpinnerSubject(itemSubjects);
             }
@@ -607,6 +611,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         call.enqueue(new Callback<dataCompany>() {
             @Override
             public void onResponse(Call<dataCompany> call, Response<dataCompany> response) {
+                if (response.body() == null) return;
                 text_contactName.setText(response.body().getItemCompanyDetail().getContact());
                 text_contactTel.setText(response.body().getItemCompanyDetail().getContactTel());
                 text_contactEmail.setText(response.body().getItemCompanyDetail().getEmail());
@@ -749,7 +754,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                 public void onResponse(Call<ResponseJob> call, Response<ResponseJob> response) {
                     // Only a response code of exactly "200" shows the success dialog. Any other
                     // code leaves the form open with no message.
-                    if (response.body().getResponseCode().equals("200")) {
+                    if (response.body() != null && response.body().getResponseCode().equals("200")) {
                         AlertDialog.Builder se = new AlertDialog.Builder(mContext);
                         se.setMessage("ประกาศรับสมัครงานสำเร็จ");
                         se.setNegativeButton("ตกลง", new DialogInterface.OnClickListener() {
