@@ -15,14 +15,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 
@@ -116,6 +120,28 @@ public class StudentProfileJobsTest extends AppTestBase {
         click(edit, R.id.btn_save);
         dialogSaying("กรุณาเลือกอตำบลี่อยู่สำหรับติดต่อ");
         assertEquals("", student().get("provinceIdCurr").getAsString());
+    }
+
+    /**
+     * A student with no education entry yet, then the save and every call answering an error
+     * status (no body): the screen opens and stays, its fields left empty.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void noEducationEntry_thenAnErrorStatus() throws Exception {
+        ((Map<String, JsonArray>) ReflectionHelpers.getField(server, "db")).get("educations").remove(0);
+        EditStudentProfileActivity edit = fromProfile(R.id.btn_stuInfo, EditStudentProfileActivity.class);
+        waitFor(() -> ((RecyclerView) edit.findViewById(R.id.recyclerView_jobType)).getAdapter() != null);
+        idleFor(300);
+        assertEquals("", text(edit, R.id.text_studentId));
+
+        serverFails();
+        click(edit, R.id.btn_save);
+        pick(edit, R.id.text_currProvince, "เชียงใหม่");
+        EditStudentProfileActivity again = Robolectric.buildActivity(EditStudentProfileActivity.class, edit.getIntent()).setup().get();
+        idleFor(500);
+        assertEquals("", text(again, R.id.text_name));
+        assertFalse(edit.isFinishing() || again.isFinishing());
     }
 
     // ------------------------------------------------------------------ S7

@@ -198,6 +198,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     public void getStudentDetail() {
         Utils.getApiService().getStudentDetail(peopleId, "").enqueue(new Callback<ResponseDetailStudent>() {
             @Override public void onResponse(Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
+                if (response.body() == null) return;
                 text_name.setText(response.body().getItemDetailStudent().getPrefixName()
                         + response.body().getItemDetailStudent().getFirstname() + " " + response.body().getItemDetailStudent()
                         .getLastname());
@@ -268,11 +269,13 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Only the first education profile entry is shown. Later entries are ignored.
+     * Only the first education profile entry is shown. Later entries are ignored, and with none the
+     * fields stay empty.
      */
     public void getEducationProfile() {
         Utils.getApiService().getStudentEducataionProfile(peopleId).enqueue(new Callback<dataListEducationProfile>() {
             @Override public void onResponse(Call<dataListEducationProfile> call, Response<dataListEducationProfile> response) {
+                if (response.body() == null || response.body().getEducateProfiles().isEmpty()) return;
                 text_studentId.setText(response.body().getEducateProfiles().get(0).getStudentId());
                 text_endYear.setText(response.body().getEducateProfiles().get(0).getEndYear());
                 text_level.setText(response.body().getEducateProfiles().get(0).getLevel());
@@ -433,6 +436,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     private void getMaritalStatus() {
         Utils.getApiService().getMaritalStatus().enqueue(new Callback<ArrayList<itemMaritalStatus>>() {
             @Override public void onResponse(Call<ArrayList<itemMaritalStatus>> call, Response<ArrayList<itemMaritalStatus>> response) {
+                if (response.body() == null) return;
                 itemMaritalStatuses = response.body();
                 spinnerMaritalStatus = new SpinnerMaritalStatus(itemMaritalStatuses);
                 for (int i = 0; i < itemMaritalStatuses.size(); i++) {
@@ -467,6 +471,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     public void getInterestingJob() {
         Utils.getApiService().getInterestingJob().enqueue(new Callback<ArrayList<itemInterestingJob>>() {
             @Override public void onResponse(Call<ArrayList<itemInterestingJob>> call, Response<ArrayList<itemInterestingJob>> response) {
+                if (response.body() == null) return;
                 itemInterestingJobs = response.body();
                 spinnerInterestingJob = new SpinnerInterestingJob(itemInterestingJobs);
                 for (int i = 0; i < response.body().size(); i++) {
@@ -511,6 +516,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     private void getJobType(final ArrayList<String> jobTypeId) {
         Utils.getApiService().getJobType().enqueue(new Callback<ArrayList<itemJobType>>() {
             @Override public void onResponse(Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
+                if (response.body() == null) return;
                 CheckBoxJobType adapter = new CheckBoxJobType(response.body(), jobTypeId);
                 recyclerView_jobType.setAdapter(adapter);
             }
@@ -528,6 +534,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     private void getProvince() {
         Utils.getApiService().getProvince().enqueue(new Callback<ArrayList<itemProvince>>() {
             @Override public void onResponse(Call<ArrayList<itemProvince>> call, Response<ArrayList<itemProvince>> response) {
+                if (response.body() == null) return;
                 itemProvinces = response.body();
                 spinnerProvince = new SpinnerProvince(itemProvinces);
                 for (int i = 0; i < response.body().size(); i++) {
@@ -560,6 +567,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     private void getDistrict(String provinceId) {
         Utils.getApiService().getDistrict(provinceId).enqueue(new Callback<ArrayList<itemDistrict>>() {
             @Override public void onResponse(Call<ArrayList<itemDistrict>> call, Response<ArrayList<itemDistrict>> response) {
+                if (response.body() == null) return;
                 itemDistricts = response.body();
                 spinnerDistrict = new SpinnerDistrict(itemDistricts);
                 // Cleared first so a new province replaces the old districts instead of appending
@@ -595,6 +603,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
     private void getSubDistrict(String districtId) {
         Utils.getApiService().getSubDistrict(districtId).enqueue(new Callback<ArrayList<itemSubDistrict>>() {
             @Override public void onResponse(Call<ArrayList<itemSubDistrict>> call, Response<ArrayList<itemSubDistrict>> response) {
+                if (response.body() == null) return;
                 itemSubDistricts = response.body();
                 spinnerSubDistrict = new SpinnerSubDistrict(itemSubDistricts);
                 // Cleared first so a new district replaces the old subdistricts.
@@ -672,7 +681,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                 @Override public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                     // The result is read from the response code in the body as a string. Only
                     // "200" and "401" get any feedback; other codes show nothing.
-                    if (response.body().getResponseCode().equals("200")) {
+                    if (response.body() != null && response.body().getResponseCode().equals("200")) {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
                         dialog.setMessage("แก้ไขข้อมูลสำเร็จ");
                         // Closing the success dialog only dismisses it and leaves the screen open.
@@ -684,7 +693,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                         AlertDialog alert = dialog.show();
                         TextView messageTextView = (TextView) alert.findViewById(android.R.id.message);
                         messageTextView.setGravity(Gravity.CENTER);
-                    } else if (response.body().getResponseCode().equals("401")) {
+                    } else if (response.body() != null && response.body().getResponseCode().equals("401")) {
                         // On "401", the server's own message is shown as the toast text.
                         Toast.makeText(EditStudentProfileActivity.this, response.body().getResponseMessage(), Toast.LENGTH_SHORT)
                                 .show();
