@@ -87,6 +87,18 @@ public class PublicJobsTest extends AppTestBase {
     }
 
     @Test
+    public void p1_theResultTextsTakeNullAsATextViewDoes() {
+        ResultSearchJobActivity all = next(click(launchJobSearch(), R.id.btn_searchJob), ResultSearchJobActivity.class);
+        RecyclerView list = all.findViewById(R.id.recyclerView_result);
+        waitFor(() -> list.getAdapter() != null);
+        // a MyTextViewBold and the title bar's MyTextView
+        for (TextView shown : new TextView[]{row(list, 0).findViewById(R.id.text_jobName), all.findViewById(R.id.text_titleHead)}) {
+            shown.setText(null);
+            assertEquals("", shown.getText().toString());
+        }
+    }
+
+    @Test
     public void p2_searchStudents() throws Exception {
         JobSearchActivity search = launchJobSearch();
         click(search, R.id.text_searchStudent);

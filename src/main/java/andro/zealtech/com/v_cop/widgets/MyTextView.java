@@ -53,7 +53,7 @@ public class MyTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Keeps a plain copy so onSizeChanged can scan and re-measure the current text.
-        this.text = text.toString();
+        this.text = text == null ? "" : text.toString();
         super.setText(text, type);
     }
 
