@@ -191,6 +191,15 @@ public abstract class AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The holder showing the row at from, bound to the item at to as a recycled holder is; its view. */
+    @SuppressWarnings("unchecked")
+    protected static View rebind(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, from));
+        list.getAdapter().onBindViewHolder(holder, to);
+        shadowOf(Looper.getMainLooper()).idle();
+        return holder.itemView;
+    }
+
     /** The first view of the type in the tree under root, or null. */
     @SuppressWarnings("unchecked")
     protected static <V extends View> V find(View root, Class<V> type) {

@@ -7,14 +7,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import andro.zealtech.com.v_cop.Activity.DetailJobActivity;
 import andro.zealtech.com.v_cop.Activity.DetailStudentActivity;
@@ -26,6 +30,7 @@ import andro.zealtech.com.v_cop.Activity.ResultSearchStudentActivity;
 import andro.zealtech.com.v_cop.Config.Utils;
 import andro.zealtech.com.v_cop.Items.Application.itemApplication;
 import andro.zealtech.com.v_cop.Items.JobList.itemJobList;
+import andro.zealtech.com.v_cop.Items.Student.itemEmployedHistory;
 import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +134,26 @@ public class StudentJobsTest extends AppTestBase {
         waitFor(() -> icon(save) == R.mipmap.save_bt);
     }
 
+    @Test
+    public void s2AnErrorStatusLeavesTheSavedStatesAsTheyWere() throws Exception {
+        logInStudent();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("10").execute();
+        click(home, R.id.btn_menu_announce);
+        RecyclerView all = home.findViewById(R.id.recyclerView_recruit);
+        waitFor(() -> count(all) == 10);
+        ImageView saved = row(all, 0).findViewById(R.id.btn_save);
+        ImageView notSaved = row(all, 1).findViewById(R.id.btn_save);
+        waitFor(() -> icon(saved) == R.mipmap.saved_bt);
+        settle();
+        serverFails();
+        saved.performClick();
+        notSaved.performClick();
+        rebind(all, 2, 3); // a row bound again asks for its saved state
+        settle();
+        assertEquals(R.mipmap.saved_bt, icon(saved));
+        assertEquals(R.mipmap.save_bt, icon(notSaved));
+    }
+
     // ---------------------------------------------------------------- S3
 
     private DetailJobActivity openFirstJob() {
@@ -198,6 +223,9 @@ public class StudentJobsTest extends AppTestBase {
         called.findViewById(R.id.checkbox2).performClick();
         waitFor(() -> "n".equals(applications("", "y").get(0).getMatchingStatusFlg()));
         assertEquals(R.mipmap.checked, icon(called.findViewById(R.id.checkbox2)));
+        View recycled = rebind(applied, 0, 1); // the other application has no flag yet
+        assertEquals(R.mipmap.checkbox, icon(recycled.findViewById(R.id.checkbox2)));
+        rebind(applied, 0, 0);
 
         click(home, R.id.btn_contactCorp);
         RecyclerView contacts = home.findViewById(R.id.recyclerView_contactCorp);
@@ -218,6 +246,8 @@ public class StudentJobsTest extends AppTestBase {
         ImageView other = row(saved, 1).findViewById(R.id.btn_save);
         other.performClick();
         waitFor(() -> icon(other) == R.mipmap.save_bt);
+        assertEquals(R.mipmap.saved_bt, icon(rebind(saved, 1, 0).findViewById(R.id.btn_save)));
+        rebind(saved, 1, 1);
         ImageView first = row(saved, 0).findViewById(R.id.btn_save);
         first.performClick();
         waitFor(() -> icon(first) == R.mipmap.save_bt);
@@ -255,6 +285,34 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals(1, favourites().size());
     }
 
+    @Test
+    public void s4AnErrorStatusShowsNoSuccess() throws Exception {
+        logInStudent();
+        applyAndSave();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("8").execute();
+        click(home, R.id.btn_menu_apply);
+        RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
+        RecyclerView saved = home.findViewById(R.id.recyclerView_interestingJob);
+        waitFor(() -> count(applied) == 2 && count(saved) == 2);
+        ImageView kept = row(saved, 0).findViewById(R.id.btn_save);
+        ImageView dropped = row(saved, 1).findViewById(R.id.btn_save);
+        dropped.performClick();
+        waitFor(() -> icon(dropped) == R.mipmap.save_bt);
+        serverFails();
+        row(applied, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("คุณต้องการลบการสมัครงานนี้", latestMessage());
+        kept.performClick();
+        dropped.performClick();
+        row(saved, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("คุณต้องการลบตำแหน่งที่สนใจนี้", latestMessage());
+        assertEquals(R.mipmap.saved_bt, icon(kept));
+        assertEquals(R.mipmap.save_bt, icon(dropped));
+    }
+
     // ---------------------------------------------------------------- S5
 
     @Test
@@ -272,6 +330,28 @@ public class StudentJobsTest extends AppTestBase {
         assertTrue(home.isFinishing());
         next(home, LoginActivity.class);
         assertEquals(JobSearchActivity.class, launchJobSearch().getClass());
+    }
+
+    @Test
+    public void s5TheWorkSpanShowsOnAThaiDeviceAndEachRowItsOwnSalary() {
+        logInStudent();
+        click(home, R.id.btn_menu_user);
+        waitFor(() -> text(home, R.id.text_stuName).equals("นายสมชาย รักงาน"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("th", "TH"));
+        try {
+            DetailStudentActivity detail = next(click(home, R.id.btn_stuProfile), DetailStudentActivity.class);
+            RecyclerView work = detail.findViewById(R.id.recyclerView_employedHis);
+            waitFor(() -> count(work) == 1);
+            assertEquals("04 16 - 05 16", text(row(work, 0), R.id.text_year));
+
+            // an entry as a server leaves out what is missing: here the salary
+            ReflectionHelpers.<List<itemEmployedHistory>>getField(work.getAdapter(), "itemEmployedHistories")
+                    .add(new Gson().fromJson("{companyName:'อู่ช่างโท', startDate:'Jun 01, 2016', endDate:'Jul 01, 2016'}", itemEmployedHistory.class));
+            assertEquals("", text(rebind(work, 0, 1), R.id.text_salary));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -6,11 +6,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +34,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 
@@ -45,11 +50,13 @@ import andro.zealtech.com.v_cop.Activity.StudentPortfolioListActivity;
 import andro.zealtech.com.v_cop.Activity.StudentStatusActivity;
 import andro.zealtech.com.v_cop.Activity.StudentTrainedActivity;
 import andro.zealtech.com.v_cop.Activity.StudentTranscriptListActivity;
+import andro.zealtech.com.v_cop.Adapter.CheckBoxJobType;
 import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +74,12 @@ public class StudentProfileJobsTest extends AppTestBase {
         waitFor(() -> jobTypes.getAdapter() != null);
         assertEquals("172", text(edit, R.id.text_high));
         assertEquals("กรุงเทพมหานคร", text(edit, R.id.text_currProvince));
+        // a holder bound again to another type shows that type's own state and keeps the choice
+        List<String> chosen = ((CheckBoxJobType) jobTypes.getAdapter()).jobTypeId;
+        assertFalse(((CheckBox) rebind(jobTypes, 0, 1).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((CheckBox) rebind(jobTypes, 0, 3).findViewById(R.id.checkbox)).isChecked());
+        rebind(jobTypes, 0, 0);
+        assertEquals(List.of("1", "4"), chosen);
 
         type(edit, R.id.text_weight, "70");
         pick(edit, R.id.text_marryStatus, "สมรส");
@@ -215,6 +228,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         assertEquals("ช่างซ่อม", text(row(rows, 1), R.id.text_position));
         assertEquals("1-06-2017 - 30-09-2017", text(row(rows, 1), R.id.text_date));
         assertTrue(history("2").get("filePath").getAsString().startsWith(server.baseUrl()));
+        assertNull(shownThenRebound(rows, 1, 0, R.id.imagePreview));
 
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditEmployedHistoryActivity edit = next(list, AddEditEmployedHistoryActivity.class);
@@ -271,6 +285,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         waitFor(() -> count(rows) == 3);
         assertEquals("อบรมงานเชื่อม", text(row(rows, 2), R.id.text_title));
         assertTrue(training("3").get("filePath").getAsString().startsWith(server.baseUrl()));
+        assertNull(shownThenRebound(rows, 2, 1, R.id.image_preview));
 
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditTrainingActivity edit = next(list, AddEditTrainingActivity.class);
@@ -430,6 +445,16 @@ public class StudentProfileJobsTest extends AppTestBase {
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the row's picture, binds its holder to an entry with no file and gives what it shows. */
+    private static Drawable shownThenRebound(RecyclerView list, int from, int to, int image) {
+        ImageView shown = row(list, from).findViewById(image);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // Picasso hands images over in batches
+            return shown.getDrawable() != null;
+        });
+        return ((ImageView) rebind(list, from, to).findViewById(image)).getDrawable();
     }
 
     private static View rowWith(RecyclerView list, String text) {

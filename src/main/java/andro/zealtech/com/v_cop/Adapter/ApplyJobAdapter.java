@@ -74,8 +74,10 @@ public class ApplyJobAdapter extends RecyclerView.Adapter<ApplyJobAdapter.ViewHo
         }
         holder.text_status.setText(itemApplications.get(position).getAppStatusName());
 
-        // The stored flag is trimmed and must be exactly "y" or "n". Any other value leaves both
-        // check images as they are.
+        // Both check images start unchecked. The stored flag is trimmed and must be exactly "y"
+        // or "n" to check one of them; any other value leaves both unchecked.
+        holder.checkbox_work.setImageResource(R.mipmap.checkbox);
+        holder.checkbox_notWork.setImageResource(R.mipmap.checkbox);
         if(itemApplications.get(position).getMatchingStatusFlg().trim().equals("y")){
             holder.checkbox_work.setImageResource(R.mipmap.checked);
         } else if (itemApplications.get(position).getMatchingStatusFlg().trim().equals("n")){
@@ -129,7 +131,7 @@ public class ApplyJobAdapter extends RecyclerView.Adapter<ApplyJobAdapter.ViewHo
                                     public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                                         // The success dialog appears only for response code "200".
                                         // Any other code, or a failed call, shows nothing.
-                                        if (response.body().getResponseCode().equals("200")){
+                                        if (response.body() != null && response.body().getResponseCode().equals("200")){
                                             AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
                                             dialog.setMessage("ลบงานที่สมัครสำเร็จ");
                                             dialog.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {

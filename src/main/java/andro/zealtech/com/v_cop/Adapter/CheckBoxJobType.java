@@ -42,13 +42,18 @@ public class CheckBoxJobType extends RecyclerView.Adapter<CheckBoxJobType.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.checkbox_text.setText(itemJobTypes.get(position).getName());
-        // A row starts checked when its id is already in the selection list.
+        // A row starts checked when its id is already in the selection list, else unchecked. The
+        // listener of the item this holder showed before is taken off first, so setting the box
+        // does not add or remove that item's id.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(jobTypeId.contains(itemJobTypes.get(position).getJobTypeId())){
             holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
         }
 
-        // The listener is attached after setChecked(true). That way the initial check does not
-        // fire it and add the id a second time.
+        // The listener is attached after setChecked. That way the initial check does not fire it
+        // and add the id a second time.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

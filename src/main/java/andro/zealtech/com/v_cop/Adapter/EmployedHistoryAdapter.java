@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import zealtech.com.v_cop.R;
 
@@ -41,9 +42,9 @@ public class EmployedHistoryAdapter extends RecyclerView.Adapter<EmployedHistory
         String getStartDate = itemEmployedHistories.get(position).getStartDate();
         String getEndDate = itemEmployedHistories.get(position).getEndDate();
         Date date1 = null, date2 = null;
-        // Start and end dates are expected in a form like "Jan 05, 2018". No locale is given, so
-        // month names are parsed in the device's default locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
+        // Start and end dates are expected in a form like "Jan 05, 2018", with English month
+        // names whatever the device's locale.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
 
         // Both dates must parse before the span is shown. If either fails, the exception is only
         // logged and text_year keeps whatever the recycled view last held.
@@ -51,7 +52,7 @@ public class EmployedHistoryAdapter extends RecyclerView.Adapter<EmployedHistory
             date1 = simpleDateFormat.parse(getStartDate);
             date2 = simpleDateFormat.parse(getEndDate);
             // "MM yy" turns Jan 05, 2018 into "01 18", so a row reads like "01 18 - 06 19".
-            SimpleDateFormat Sdf = new SimpleDateFormat("MM yy");
+            SimpleDateFormat Sdf = new SimpleDateFormat("MM yy", Locale.ENGLISH);
             final String date1StrYear = Sdf.format(date1);
             final String date2StrYear = Sdf.format(date2);
             holder.text_year.setText(date1StrYear + " - " + date2StrYear);
@@ -61,9 +62,11 @@ public class EmployedHistoryAdapter extends RecyclerView.Adapter<EmployedHistory
         }
 
         holder.text_position.setText(itemEmployedHistories.get(position).getJobTitle());
-        // A null salary leaves text_salary as it was.
+        // A null salary empties text_salary, so a recycled row does not keep the previous salary.
         if (itemEmployedHistories.get(position).getSalary() != null) {
             holder.text_salary.setText(itemEmployedHistories.get(position).getSalary());
+        } else {
+            holder.text_salary.setText("");
         }
         holder.text_duty.setText(itemEmployedHistories.get(position).getDetail());
     }

@@ -59,6 +59,8 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
         holder.text_corpName.setText(itemJobLists.get(position).getCorpName());
         holder.text_province.setText("จังหวัด" + itemJobLists.get(position).getProvinceName());
         holder.text_salary.setText(itemJobLists.get(position).getSalary());
+        // The save icon shows the row's own isFav, also on a holder recycled from another row.
+        holder.btn_save.setImageResource(itemJobLists.get(position).isFav() ? R.mipmap.saved_bt : R.mipmap.save_bt);
 
         holder.btn_detail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +97,7 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
                             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                                 // Only response code "200" counts as success. Any other code, or a
                                 // network failure, shows nothing.
-                                if(response.body().getResponseCode().equals("200")) {
+                                if(response.body() != null && response.body().getResponseCode().equals("200")) {
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     builder.setMessage("ลบตำแหน่งที่สนใจสำเร็จ");
                                     builder.setNeutralButton("ตกลง", new DialogInterface.OnClickListener() {
@@ -144,7 +146,7 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
                     call.enqueue(new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                            if (response.body().getResponseCode().equals("200")) {
+                            if (response.body() != null && response.body().getResponseCode().equals("200")) {
                                 // save_bt is the unsaved icon and saved_bt the saved one.
                                 holder.btn_save.setImageResource(R.mipmap.save_bt);
                                 itemJobLists.get(position).setFav(false);
@@ -161,7 +163,7 @@ public class FavoriteJobListAdapter extends RecyclerView.Adapter<FavoriteJobList
                     call.enqueue(new Callback<ResponseData>() {
                         @Override
                         public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                            if (response.body().getResponseCode().equals("200")) {
+                            if (response.body() != null && response.body().getResponseCode().equals("200")) {
                                 holder.btn_save.setImageResource(R.mipmap.saved_bt);
                                 itemJobLists.get(position).setFav(true);
                             }

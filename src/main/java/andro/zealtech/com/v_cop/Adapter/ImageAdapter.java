@@ -98,7 +98,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                         call.enqueue(new Callback<ResponseData>() {
                             @Override
                             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                                if(response.body().getResponseCode().equals("200")) {
+                                if(response.body() != null && response.body().getResponseCode().equals("200")) {
                                 }
                             }
                             @Override

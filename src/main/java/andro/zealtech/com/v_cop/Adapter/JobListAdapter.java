@@ -110,7 +110,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
         call.enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                if (response.body().getResponseCode().equals("200")) {
+                if (response.body() != null && response.body().getResponseCode().equals("200")) {
                     holder.btn_save.setImageResource(R.mipmap.saved_bt);
                     // The flag is kept on the item because the save button reads it on click.
                     itemJobLists.get(position).setFav(true);
@@ -144,7 +144,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
                         call.enqueue(new Callback<ResponseData>() {
                             @Override
                             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                                if (response.body().getResponseCode().equals("200")) {
+                                if (response.body() != null && response.body().getResponseCode().equals("200")) {
                                     holder.btn_save.setImageResource(R.mipmap.save_bt);
                                     itemJobLists.get(position).setFav(false);
                                 }
@@ -162,7 +162,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
                         call.enqueue(new Callback<ResponseData>() {
                             @Override
                             public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
-                                if (response.body().getResponseCode().equals("200")) {
+                                if (response.body() != null && response.body().getResponseCode().equals("200")) {
                                     holder.btn_save.setImageResource(R.mipmap.saved_bt);
                                     itemJobLists.get(position).setFav(true);
                                 }

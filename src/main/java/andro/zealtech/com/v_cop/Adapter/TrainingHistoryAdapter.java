@@ -81,9 +81,13 @@ public class TrainingHistoryAdapter extends RecyclerView.Adapter<TrainingHistory
         }
         holder.text_detail.setText(itemTrainingHistories.get(position).getDetail());
 
-        // Picasso is only asked to load a non-empty path.
+        // Picasso is only asked to load a non-empty path. Without one, the preview is emptied and
+        // a load still under way for the entry this holder showed before is cancelled.
         if (!itemTrainingHistories.get(position).getFilePath().equals("")) {
             Picasso.with(mContext).load(itemTrainingHistories.get(position).getFilePath()).into(holder.image_preview);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.image_preview);
+            holder.image_preview.setImageDrawable(null);
         }
 
         holder.image_preview.setOnClickListener(new View.OnClickListener() {

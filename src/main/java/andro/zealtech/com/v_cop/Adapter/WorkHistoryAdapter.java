@@ -85,6 +85,9 @@ public class WorkHistoryAdapter extends RecyclerView.Adapter<WorkHistoryAdapter.
 
         if(!itemEmployedHistories.get(position).getFilePath().equals("")){
             Picasso.with(mContext).load(itemEmployedHistories.get(position).getFilePath()).into(holder.imagePreview);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imagePreview);
+            holder.imagePreview.setImageDrawable(null);
         }
 
         String startDate = itemEmployedHistories.get(position).getStartDate();
