@@ -10,15 +10,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import andro.zealtech.com.v_cop.Activity.DetailJobActivity;
 import andro.zealtech.com.v_cop.Activity.DetailStudentActivity;
@@ -34,6 +38,7 @@ import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import andro.zealtech.com.v_cop.Items.Student.itemEmployedHistory;
 import zealtech.com.v_cop.R;
 
 import static org.junit.Assert.assertEquals;
@@ -211,6 +216,26 @@ public class StudentJobsTest extends AppTestBase {
         waitFor(() -> icon(save) == R.mipmap.save_bt);
     }
 
+    @Test
+    public void s2AnErrorStatusLeavesTheSavedStatesAsTheyWere() throws Exception {
+        logInStudent();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("10").execute();
+        click(home, R.id.btn_menu_announce);
+        RecyclerView all = home.findViewById(R.id.recyclerView_recruit);
+        waitFor(() -> count(all) == 10);
+        ImageView saved = row(all, 0).findViewById(R.id.btn_save);
+        ImageView notSaved = row(all, 1).findViewById(R.id.btn_save);
+        waitFor(() -> icon(saved) == R.mipmap.saved_bt);
+        settle();
+        serverFails();
+        saved.performClick();
+        notSaved.performClick();
+        rebind(all, 2, 3); // a row bound again asks for its saved state
+        settle();
+        assertEquals(R.mipmap.saved_bt, icon(saved));
+        assertEquals(R.mipmap.save_bt, icon(notSaved));
+    }
+
     // ---------------------------------------------------------------- S3
 
     private DetailJobActivity openFirstJob() {
@@ -299,6 +324,9 @@ public class StudentJobsTest extends AppTestBase {
         called.findViewById(R.id.checkbox2).performClick();
         waitFor(() -> "n".equals(applications("", "y").get(0).getMatchingStatusFlg()));
         assertEquals(R.mipmap.checked, icon(called.findViewById(R.id.checkbox2)));
+        View recycled = rebind(applied, 0, 1); // the other application has no flag yet
+        assertEquals(R.mipmap.checkbox, icon(recycled.findViewById(R.id.checkbox2)));
+        rebind(applied, 0, 0);
 
         click(home, R.id.btn_contactCorp);
         RecyclerView contacts = home.findViewById(R.id.recyclerView_contactCorp);
@@ -319,6 +347,8 @@ public class StudentJobsTest extends AppTestBase {
         ImageView other = row(saved, 1).findViewById(R.id.btn_save);
         other.performClick();
         waitFor(() -> icon(other) == R.mipmap.save_bt);
+        assertEquals(R.mipmap.saved_bt, icon(rebind(saved, 1, 0).findViewById(R.id.btn_save)));
+        rebind(saved, 1, 1);
         ImageView first = row(saved, 0).findViewById(R.id.btn_save);
         first.performClick();
         waitFor(() -> icon(first) == R.mipmap.save_bt);
@@ -369,6 +399,34 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals(-1, count(home.findViewById(R.id.recyclerView_apply)));
     }
 
+    @Test
+    public void s4AnErrorStatusShowsNoSuccess() throws Exception {
+        logInStudent();
+        applyAndSave();
+        Utils.getAPIwithSession(cookie()).addFavoriteJob("8").execute();
+        click(home, R.id.btn_menu_apply);
+        RecyclerView applied = home.findViewById(R.id.recyclerView_apply);
+        RecyclerView saved = home.findViewById(R.id.recyclerView_interestingJob);
+        waitFor(() -> count(applied) == 2 && count(saved) == 2);
+        ImageView kept = row(saved, 0).findViewById(R.id.btn_save);
+        ImageView dropped = row(saved, 1).findViewById(R.id.btn_save);
+        dropped.performClick();
+        waitFor(() -> icon(dropped) == R.mipmap.save_bt);
+        serverFails();
+        row(applied, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("คุณต้องการลบการสมัครงานนี้", latestMessage());
+        kept.performClick();
+        dropped.performClick();
+        row(saved, 0).findViewById(R.id.btn_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("คุณต้องการลบตำแหน่งที่สนใจนี้", latestMessage());
+        assertEquals(R.mipmap.saved_bt, icon(kept));
+        assertEquals(R.mipmap.save_bt, icon(dropped));
+    }
+
     // ---------------------------------------------------------------- S5
 
     @Test
@@ -410,6 +468,28 @@ public class StudentJobsTest extends AppTestBase {
         View again = home.findViewById(R.id.progressBar);
         waitFor(() -> again.getVisibility() == View.GONE);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void s5TheWorkSpanShowsOnAThaiDeviceAndEachRowItsOwnSalary() {
+        logInStudent();
+        click(home, R.id.btn_menu_user);
+        waitFor(() -> text(home, R.id.text_stuName).equals("นายสมชาย รักงาน"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("th", "TH"));
+        try {
+            DetailStudentActivity detail = next(click(home, R.id.btn_stuProfile), DetailStudentActivity.class);
+            RecyclerView work = detail.findViewById(R.id.recyclerView_employedHis);
+            waitFor(() -> count(work) == 1);
+            assertEquals("04 16 - 05 16", text(row(work, 0), R.id.text_year));
+
+            // an entry as a server leaves out what is missing: here the salary
+            ReflectionHelpers.<List<itemEmployedHistory>>getField(work.getAdapter(), "itemEmployedHistories")
+                    .add(new Gson().fromJson("{companyName:'อู่ช่างโท', startDate:'Jun 01, 2016', endDate:'Jul 01, 2016'}", itemEmployedHistory.class));
+            assertEquals("", text(rebind(work, 0, 1), R.id.text_salary));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // ---------------------------------------------------------------- helpers
