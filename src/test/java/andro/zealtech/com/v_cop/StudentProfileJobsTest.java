@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 
@@ -50,6 +53,7 @@ import zealtech.com.v_cop.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,14 +136,13 @@ public class StudentProfileJobsTest extends AppTestBase {
         pick(status, R.id.text_employmentState, "ได้งานจากเว็บไซต์ V-cop");
         type(status, R.id.text_position, "ช่างประกอบ");
         pick(status, R.id.text_jobType, "งานสัญญาจ้าง");
-        // the company list comes on its own call; until it is in, the search cannot open
+        // the company list comes on its own call; until it is in, the search lists nothing
         waitFor(() -> {
-            try {
-                click(status, R.id.text_corpName);
-                return true;
-            } catch (NullPointerException notYet) {
-                return false;
-            }
+            click(status, R.id.text_corpName);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (find(shown.getWindow().getDecorView(), ListView.class).getAdapter().getCount() > 0) return true;
+            shown.dismiss();
+            return false;
         });
         Dialog search = ShadowDialog.getLatestDialog();
         find(search.getWindow().getDecorView(), EditText.class).setText("ล้านนา");
@@ -187,6 +190,31 @@ public class StudentProfileJobsTest extends AppTestBase {
         click(status, R.id.btn_save);
         dialogSaying("แก้ไขข้อมูลสำเร็จ");
         assertEquals("///", employment());
+    }
+
+    @Test
+    public void aRefusedSaveOrAvatarShowsNoSuccessAndFailedOrMissingDataCrashNothing() throws Exception {
+        MainStudentActivity home = logIn("student01", "student1234", MainStudentActivity.class);
+        click(home, R.id.btn_menu_user);
+        waitFor(() -> text(home, R.id.text_stuName).length() > 0);
+        ReflectionHelpers.<Map<String, JsonArray>>getField(server, "db").get("educations").remove(0); // no education records
+        saveLogin("3"); // a session the server no longer knows
+        StudentStatusActivity status = next(click(home, R.id.btn_stuStatus), StudentStatusActivity.class);
+        waitFor(() -> text(status, R.id.text_employmentState).length() > 0);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) serverFails();
+            click(status, R.id.btn_save);
+            click(status, R.id.btn_imageProfile);
+            pickImage(status);
+            settle();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // the lists answer with no body; the save and the pickers are tapped
+        StudentStatusActivity failed = next(click(home, R.id.btn_stuStatus), StudentStatusActivity.class);
+        ReflectionHelpers.callInstanceMethod(failed, "getStudentProfile"); // as once the job types are in
+        settle();
+        for (int field : new int[]{R.id.btn_save, R.id.text_corpName, R.id.text_intent, R.id.text_jobType}) click(failed, field);
     }
 
     // ------------------------------------------------------------------ S8
@@ -254,6 +282,12 @@ public class StudentProfileJobsTest extends AppTestBase {
         waitFor(() -> count(rows) == 0);
     }
 
+    @Test
+    public void theWorkHistoryEndsItsSpinnerOnAnErrorStatus() throws Exception {
+        StudentEmployedHistoryActivity list = whileTheServerFails(R.id.relative_workHistory, StudentEmployedHistoryActivity.class);
+        waitFor(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
     // ------------------------------------------------------------------ S9
 
     @Test
@@ -301,6 +335,12 @@ public class StudentProfileJobsTest extends AppTestBase {
         assertTrue(add.isFinishing());
     }
 
+    @Test
+    public void theTrainingHistoryEndsItsSpinnerOnAnErrorStatus() throws Exception {
+        StudentTrainedActivity list = whileTheServerFails(R.id.relative_training, StudentTrainedActivity.class);
+        waitFor(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
     // ------------------------------------------------------------------ S10
 
     @Test
@@ -325,6 +365,13 @@ public class StudentProfileJobsTest extends AppTestBase {
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         press(dialogSaying("คุณต้องการลบใบ รบ.นี้"), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count(rows) == 0);
+    }
+
+    @Test
+    public void theTranscriptsStayEmptyOnAnErrorStatus() throws Exception {
+        StudentTranscriptListActivity list = whileTheServerFails(R.id.relative_transcript, StudentTranscriptListActivity.class);
+        settle();
+        assertEquals(-1, count(list.findViewById(R.id.recyclerView_transcript)));
     }
 
     // ------------------------------------------------------------------ S11
@@ -386,6 +433,13 @@ public class StudentProfileJobsTest extends AppTestBase {
         assertEquals("โครงงานรถไฟฟ้าต้นแบบ", text(row(rows, 0), R.id.text_title));
     }
 
+    @Test
+    public void thePortfolioStaysEmptyOnAnErrorStatus() throws Exception {
+        StudentPortfolioListActivity list = whileTheServerFails(R.id.relative_portfolio, StudentPortfolioListActivity.class);
+        settle();
+        assertEquals(-1, count(list.findViewById(R.id.recyclerView_port)));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** From the launcher: logs the seeded student in, opens the profile tab and taps a button of it. */
@@ -397,6 +451,25 @@ public class StudentProfileJobsTest extends AppTestBase {
         click(home, R.id.btn_menu_user);
         waitFor(() -> text(home, R.id.text_stuName).length() > 0); // the profile (and peopleId) is in
         return next(click(home, button), screen);
+    }
+
+    /** As fromProfile, but from the screen's opening on the server answers with HTTP 500 and no body. */
+    private <T extends Activity> T whileTheServerFails(int button, Class<T> screen) throws Exception {
+        MainStudentActivity home = logIn("student01", "student1234", MainStudentActivity.class);
+        click(home, R.id.btn_menu_user);
+        waitFor(() -> text(home, R.id.text_stuName).length() > 0);
+        serverFails();
+        return next(click(home, button), screen);
+    }
+
+    /** Lets the answers to the calls just made come in; they show nothing to wait for. */
+    private static void settle() {
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the image picker the activity just opened with a small PNG file. */

@@ -118,7 +118,11 @@ public class StudentEmployedHistoryActivity extends BaseActivity implements OnAc
             @Override
             public void onResponse(Call<dataListEmployedHistory> call, Response<dataListEmployedHistory> response) {
                 // Each answer replaces the adapter, an empty list included. A failure leaves the
-                // screen as it was.
+                // screen as it was; an error status only ends the spinner.
+                if (response.body() == null) {
+                    progress_bar.setVisibility(View.GONE);
+                    return;
+                }
                 WorkHistoryAdapter workHistoryAdapter = new WorkHistoryAdapter(response.body().getEmployedHistories(), cookie);
                 recyclerView_workHistory.setAdapter(workHistoryAdapter);
                 progress_bar.setVisibility(View.GONE);

@@ -107,6 +107,7 @@ public class StudentPortfolioListActivity extends BaseActivity implements OnActi
         call.enqueue(new Callback<dataListPortfolio>() {
             @Override
             public void onResponse(Call<dataListPortfolio> call, Response<dataListPortfolio> response) {
+                if (response.body() == null) return;
                 PortfolioAdapter portfolioAdapter = new PortfolioAdapter(response.body().getItemPortfolios(), cookie);
                 recyclerView_port.setAdapter(portfolioAdapter);
             }

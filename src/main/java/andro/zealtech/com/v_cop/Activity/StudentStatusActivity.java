@@ -185,7 +185,9 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_save:
                 // The four save arguments are positional: position, job type id, corp id, other
                 // corp name. State "1" sends the picked corp id, "2" sends the typed corp name,
-                // and anything else sends all four empty.
+                // and anything else sends all four empty. Before a state is loaded or picked
+                // nothing is sent.
+                if (employedId == null) break;
                 if (employedId.equals("1")) {
                     saveEmployedState(text_position.getText().toString(),employedJobTypeId,corpId,"");
                 }else if(employedId.equals("2")){
@@ -220,6 +222,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<ResponseDetailStudent>() {
                     @Override
                     public void onResponse(final Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
+                        if (response.body() == null) return;
                         // The avatar is loaded only when a path is present; otherwise the layout's
                         // default image stays.
                         if(!response.body().getItemDetailStudent().getAvatarFilePath().equals(""))
@@ -280,7 +283,9 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<dataListEducationProfile>() {
                     @Override
                     public void onResponse(Call<dataListEducationProfile> call, retrofit2.Response<dataListEducationProfile> response) {
-                        // Only the first education profile in the list is shown.
+                        // Only the first education profile in the list is shown; with none, the
+                        // fields stay empty.
+                        if (response.body() == null || response.body().getEducateProfiles().isEmpty()) return;
                         text_schoolName.setText(response.body().getEducateProfiles().get(0).getSchoolName());
                         text_subjectName.setText(response.body().getEducateProfiles().get(0).getSubjectName());
                         text_level.setText(response.body().getEducateProfiles().get(0).getLevel());
@@ -299,6 +304,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<ArrayList<itemStudentIntent>>() {
                     @Override
                     public void onResponse(Call<ArrayList<itemStudentIntent>> call, Response<ArrayList<itemStudentIntent>> response) {
+                        if (response.body() == null) return;
                         // Kept alongside the adapter so a dialog index maps back to the same item
                         // the adapter shows.
                         itemStudentIntents = response.body();
@@ -372,6 +378,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<ArrayList<itemJobType>>() {
                     @Override
                     public void onResponse(retrofit2.Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
+                        if (response.body() == null) return;
                         itemJobTypes = response.body();
                         spinnerJobtype = new SpinnerJobtype(itemJobTypes);
                         getStudentProfile();
@@ -402,6 +409,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<corpName>() {
                     @Override
                     public void onResponse(retrofit2.Call<corpName> call, Response<corpName> response) {
+                        if (response.body() == null) return;
                         itemCorpNames = response.body().getItemCorpNames();
                     }
 
@@ -419,7 +427,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
     private ArrayList<SearchModel> initData() {
         ArrayList<SearchModel> items = new ArrayList<>();
 
-        for (int i = 0; i < itemCorpNames.size(); i++) {
+        for (int i = 0; itemCorpNames != null && i < itemCorpNames.size(); i++) {
             items.add(new SearchModel(itemCorpNames.get(i).getName(), itemCorpNames.get(i).getCorpId()));
         }
         return items;
@@ -449,6 +457,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .enqueue(new Callback<ResponseData>() {
                     @Override
                     public void onResponse(retrofit2.Call<ResponseData> call, Response<ResponseData> response) {
+                        if (response.body() == null || !response.body().getResponseCode().equals("200")) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("แก้ไขข้อมูลสำเร็จ");
                         builder.setNeutralButton("ตกลง", null);
@@ -504,6 +513,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
         Utils.getAPIwithSession(cookie).uploadAvatar(imageFile).enqueue(new Callback<ResponseData>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseData> call, retrofit2.Response<ResponseData> response) {
+                if (response.body() == null || !response.body().getResponseCode().equals("200")) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setMessage("เปลี่ยนรูปประจำตัวสำเร็จ");
                 builder.setNeutralButton("ตกลง", null);

@@ -112,6 +112,10 @@ public class StudentTrainedActivity extends BaseActivity implements OnActionBarC
         call.enqueue(new Callback<dataListTrainingHistory>() {
             @Override
             public void onResponse(Call<dataListTrainingHistory> call, Response<dataListTrainingHistory> response) {
+                if (response.body() == null) {
+                    progress_bar.setVisibility(View.GONE);
+                    return;
+                }
                 TrainingHistoryAdapter adapter = new TrainingHistoryAdapter(response.body().getItemTrainingHistories(), cookie);
                 recyclerView_trainHistory.setAdapter(adapter);
 

@@ -107,6 +107,7 @@ public class StudentTranscriptListActivity extends BaseActivity implements OnAct
         call.enqueue(new Callback<dataListTranscript>() {
             @Override
             public void onResponse(Call<dataListTranscript> call, Response<dataListTranscript> response) {
+                    if (response.body() == null) return;
                     TranscriptAdapter adapter = new TranscriptAdapter(response.body().getItemTranscripts());
                     recyclerView_transcript.setAdapter(adapter);
 
