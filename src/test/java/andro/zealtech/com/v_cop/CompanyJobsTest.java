@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +103,7 @@ public class CompanyJobsTest extends AppTestBase {
         pick(main, R.id.editText_province, "กรุงเทพมหานคร");
         pick(main, R.id.editText_level, "ปวช.");
         click(click(main, R.id.btn_menu_announce), R.id.btn_menu_home);
-        settle();
+        idleFor(500);
         assertEquals(List.of(), entries(main, R.id.editText_province));
     }
 
@@ -120,7 +119,7 @@ public class CompanyJobsTest extends AppTestBase {
         Fragment form = fragments.findFragmentById(R.id.fragment_container);
         fragments.beginTransaction().detach(form).commitNow();
         fragments.beginTransaction().attach(form).commitNow();
-        settle();
+        idleFor(500);
         for (int i = 0; i < fields.length; i++) assertEquals(before.get(i), entries(main, fields[i]));
     }
 
@@ -152,8 +151,7 @@ public class CompanyJobsTest extends AppTestBase {
         DetailStudentActivity detail = next(result, DetailStudentActivity.class);
         found.findViewById(R.id.btn_contact).performClick();
         ContactStudent contact = next(result, ContactStudent.class);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        idleFor(1000);
         click(contact, R.id.text_status);
         assertEquals("", text(detail, R.id.text_stuName) + text(contact, R.id.text_stuName));
     }
@@ -390,7 +388,7 @@ public class CompanyJobsTest extends AppTestBase {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
         serverFails();
         click(main, R.id.btn_menu_user);
-        settle();
+        idleFor(500);
         assertEquals("", text(main, R.id.text_corpName));
     }
 
@@ -536,11 +534,6 @@ public class CompanyJobsTest extends AppTestBase {
         return texts;
     }
 
-    /** Lets answers still on their way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     private static String message(AlertDialog dialog) {
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());

@@ -103,7 +103,7 @@ public class StudentJobsTest extends AppTestBase {
         List<String> majors = entries(home, R.id.editText_major);
         click(home, R.id.text_searchJob);
         pick(home, R.id.editText_level, "ปวช.");
-        settle();
+        idleFor(300);
         assertEquals(majors, entries(home, R.id.editText_major));
     }
 
@@ -119,7 +119,7 @@ public class StudentJobsTest extends AppTestBase {
         Fragment form = fragments.findFragmentById(R.id.fragment_container);
         fragments.beginTransaction().detach(form).commitNow();
         fragments.beginTransaction().attach(form).commitNow();
-        settle();
+        idleFor(300);
         for (int i = 0; i < fields.length; i++) assertEquals(before.get(i), entries(home, fields[i]));
     }
 
@@ -134,7 +134,7 @@ public class StudentJobsTest extends AppTestBase {
         pick(home, R.id.editText_province2, "กรุงเทพมหานคร");
         pick(home, R.id.editText_level2, "ปวช.");
         click(click(home, R.id.btn_menu_announce), R.id.btn_menu_home);
-        settle();
+        idleFor(300);
         assertEquals(List.of(), entries(home, R.id.editText_province));
     }
 
@@ -151,7 +151,7 @@ public class StudentJobsTest extends AppTestBase {
         waitFor(() -> count(all) == 11);
 
         ImageView save = row(all, 0).findViewById(R.id.btn_save);
-        settle();
+        idleFor(300);
         save.performClick();
         waitFor(() -> favourites().contains("10"));
         waitFor(() -> icon(save) == R.mipmap.saved_bt);
@@ -164,7 +164,7 @@ public class StudentJobsTest extends AppTestBase {
         waitFor(() -> count(urgent) == 3);
         assertEquals("ผู้ช่วยวิศวกรไฟฟ้า", text(row(urgent, 0), R.id.text_jobName));
         click(click(home, R.id.text_position), R.id.text_urgentJob);
-        settle();
+        idleFor(300);
         assertEquals(3, count(urgent));
         click(home, R.id.text_latestJob);
         RecyclerView latest = home.findViewById(R.id.recyclerView_latestJob);
@@ -197,7 +197,7 @@ public class StudentJobsTest extends AppTestBase {
         waitFor(() -> count(all) == 11 && spinner.getVisibility() == View.GONE);
         scrollToEnd(scroll);
         assertEquals(View.GONE, spinner.getVisibility());
-        settle();
+        idleFor(300);
         assertEquals(11, count(all));
     }
 
@@ -226,12 +226,12 @@ public class StudentJobsTest extends AppTestBase {
         ImageView saved = row(all, 0).findViewById(R.id.btn_save);
         ImageView notSaved = row(all, 1).findViewById(R.id.btn_save);
         waitFor(() -> icon(saved) == R.mipmap.saved_bt);
-        settle();
+        idleFor(300);
         serverFails();
         saved.performClick();
         notSaved.performClick();
         rebind(all, 2, 3); // a row bound again asks for its saved state
-        settle();
+        idleFor(300);
         assertEquals(R.mipmap.saved_bt, icon(saved));
         assertEquals(R.mipmap.save_bt, icon(notSaved));
     }
@@ -293,8 +293,7 @@ public class StudentJobsTest extends AppTestBase {
         Thread.sleep(1000);
         click(failed, R.id.btn_save);
         click(failed, R.id.btn_submit);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        idleFor(1000);
         assertEquals(R.mipmap.save_bt, icon(detail.findViewById(R.id.btn_save)));
         assertEquals("", text(failed, R.id.text_position));
         assertEquals("", text(company, R.id.text_2companyName));
@@ -395,7 +394,7 @@ public class StudentJobsTest extends AppTestBase {
         View spinner = home.findViewById(R.id.progress_bar);
         waitFor(() -> spinner.getVisibility() == View.GONE);
         click(click(home, R.id.btn_interestingJob), R.id.btn_contactCorp);
-        settle();
+        idleFor(300);
         assertEquals(-1, count(home.findViewById(R.id.recyclerView_apply)));
     }
 
@@ -415,13 +414,13 @@ public class StudentJobsTest extends AppTestBase {
         serverFails();
         row(applied, 0).findViewById(R.id.btn_delete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        settle();
+        idleFor(300);
         assertEquals("คุณต้องการลบการสมัครงานนี้", latestMessage());
         kept.performClick();
         dropped.performClick();
         row(saved, 0).findViewById(R.id.btn_delete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        settle();
+        idleFor(300);
         assertEquals("คุณต้องการลบตำแหน่งที่สนใจนี้", latestMessage());
         assertEquals(R.mipmap.saved_bt, icon(kept));
         assertEquals(R.mipmap.save_bt, icon(dropped));
@@ -457,7 +456,7 @@ public class StudentJobsTest extends AppTestBase {
         Utils.getAPIwithSession(cookie()).uploadAvatar(MultipartBody.Part.createFormData("avatar", "a.png", png)).execute();
         home.findViewById(R.id.btn_menu_user).performClick();
         click(home, R.id.btn_menu_home);
-        settle();
+        idleFor(300);
         server.stop();
         click(home, R.id.btn_menu_user);
         View overlay = home.findViewById(R.id.progressBar);
@@ -494,11 +493,6 @@ public class StudentJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Lets the answers to the rows' saved-state checks arrive, as they do while a user looks. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();

@@ -241,14 +241,14 @@ public class StudentProfileJobsTest extends AppTestBase {
             click(status, R.id.btn_save);
             click(status, R.id.btn_imageProfile);
             pickImage(status);
-            settle();
+            idleFor(1500);
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         // the lists answer with no body; the save and the pickers are tapped
         StudentStatusActivity failed = next(click(home, R.id.btn_stuStatus), StudentStatusActivity.class);
         ReflectionHelpers.callInstanceMethod(failed, "getStudentProfile"); // as once the job types are in
-        settle();
+        idleFor(1500);
         for (int field : new int[]{R.id.btn_save, R.id.text_corpName, R.id.text_intent, R.id.text_jobType}) click(failed, field);
     }
 
@@ -333,8 +333,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         click(edit, R.id.btn_save);
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditEmployedHistoryActivity failed = next(list, AddEditEmployedHistoryActivity.class);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        idleFor(1000);
         assertFalse(edit.isFinishing());
         assertEquals("", text(failed, R.id.text_corpName));
     }
@@ -408,8 +407,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         click(edit, R.id.btn_save);
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditTrainingActivity failed = next(list, AddEditTrainingActivity.class);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        idleFor(1000);
         assertFalse(edit.isFinishing());
         assertEquals("", text(failed, R.id.text_title));
     }
@@ -455,15 +453,14 @@ public class StudentProfileJobsTest extends AppTestBase {
         pickImage(add);
         serverFails();
         click(add, R.id.btn_save);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        idleFor(1000);
         assertFalse(add.isFinishing());
     }
 
     @Test
     public void theTranscriptsStayEmptyOnAnErrorStatus() throws Exception {
         StudentTranscriptListActivity list = whileTheServerFails(R.id.relative_transcript, StudentTranscriptListActivity.class);
-        settle();
+        idleFor(1500);
         assertEquals(-1, count(list.findViewById(R.id.recyclerView_transcript)));
     }
 
@@ -557,8 +554,7 @@ public class StudentProfileJobsTest extends AppTestBase {
         press(dialogSaying("คุณต้องการลบเอกสารประกอบนี้"), DialogInterface.BUTTON_POSITIVE);
         row(rows, 0).findViewById(R.id.btn_edit).performClick();
         AddEditPortfolioActivity failed = next(list, AddEditPortfolioActivity.class);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        idleFor(1000);
         click(failed, R.id.text_portType);
         assertFalse(add.isFinishing() || again.isFinishing());
         assertEquals(2, files.getChildCount());
@@ -568,7 +564,7 @@ public class StudentProfileJobsTest extends AppTestBase {
     @Test
     public void thePortfolioStaysEmptyOnAnErrorStatus() throws Exception {
         StudentPortfolioListActivity list = whileTheServerFails(R.id.relative_portfolio, StudentPortfolioListActivity.class);
-        settle();
+        idleFor(1500);
         assertEquals(-1, count(list.findViewById(R.id.recyclerView_port)));
     }
 
@@ -594,15 +590,6 @@ public class StudentProfileJobsTest extends AppTestBase {
         return next(click(home, button), screen);
     }
 
-    /** Lets the answers to the calls just made come in; they show nothing to wait for. */
-    private static void settle() {
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Answers the image picker the activity just opened with a small PNG file. */
     private void pickImage(Activity activity) {
