@@ -8,7 +8,7 @@ public class studentRequiredJobTypes {
     /**
      * Returns null when the list was never filled; nothing in this class creates it.
      */
-    public ArrayList<andro.zealtech.com.v_cop.Items.Student.dataListStuJobTypes> getDataListStuJobTypes() {
+    public ArrayList<dataListStuJobTypes> getDataListStuJobTypes() {
         return dataListStuJobTypes;
     }
 }

@@ -11,7 +11,7 @@ public class dataTrainingHistory {
     @SerializedName("data")
     private itemTrainingHistory itemTrainingHistory;
 
-    public andro.zealtech.com.v_cop.Items.TrainingHistory.itemTrainingHistory getItemTrainingHistory() {
+    public itemTrainingHistory getItemTrainingHistory() {
         return itemTrainingHistory;
     }
 }

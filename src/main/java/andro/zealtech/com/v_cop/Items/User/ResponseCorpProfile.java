@@ -10,11 +10,11 @@ public class ResponseCorpProfile {
     @SerializedName("data")
     private itemCorpDetail itemCorpDetail;
 
-    public andro.zealtech.com.v_cop.Items.User.itemCorpDetail getItemCorpDetail() {
+    public itemCorpDetail getItemCorpDetail() {
         return itemCorpDetail;
     }
 
-    public void setItemCorpDetail(andro.zealtech.com.v_cop.Items.User.itemCorpDetail itemCorpDetail) {
+    public void setItemCorpDetail(itemCorpDetail itemCorpDetail) {
         this.itemCorpDetail = itemCorpDetail;
     }
 }
