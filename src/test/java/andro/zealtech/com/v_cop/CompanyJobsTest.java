@@ -93,7 +93,7 @@ public class CompanyJobsTest extends AppTestBase {
         for (int i = 0; i < keys.length; i++) assertEquals(keys[i], values[i], search.getStringExtra(keys[i]));
     }
 
-    /** Issue 21: the form's pickers and a new form outlive error statuses with no body. */
+    /** The form's pickers and a new form outlive error statuses with no body. */
     @Test
     public void c1_searchFormOutlivesErrorStatuses() throws Exception {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
@@ -107,7 +107,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(List.of(), entries(main, R.id.editText_province));
     }
 
-    /** Issue 21: a view created again, as the back stack does, lists each province, level and job type once. */
+    /** A view created again, as the back stack does, lists each province, level and job type once. */
     @Test
     public void c1_recreatedFormListsEachEntryOnce() {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
@@ -202,7 +202,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(10, ownJobs().size());
     }
 
-    /** Issue 21: a further page lost to the network or an error status ends its spinner and is asked for again. */
+    /** A further page lost to the network or an error status ends its spinner and is asked for again. */
     @Test
     public void c4_aFailedPageIsAskedForAgain() throws Exception {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);
@@ -263,7 +263,7 @@ public class CompanyJobsTest extends AppTestBase {
     }
 
     /**
-     * GAPS 2-4: an edited post keeps its status, its type 8 (radio7) and its last subject; the list
+     * An edited post keeps its status, its type 8 (radio7) and its last subject; the list
      * then reloads from its first page even after more pages were shown; the title bar's back arrow
      * closes the post.
      */
@@ -382,7 +382,7 @@ public class CompanyJobsTest extends AppTestBase {
         launchJobSearch();
     }
 
-    /** Issue 21: the profile tab outlives an error status with no body. */
+    /** The profile tab outlives an error status with no body. */
     @Test
     public void c6_profileOutlivesAnErrorStatus() throws Exception {
         MainActivity main = logIn("company01", "company1234", MainActivity.class);

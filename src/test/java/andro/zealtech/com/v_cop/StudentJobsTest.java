@@ -93,7 +93,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("กรุณาเลือกระดับชั้นก่อน", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Issue 21: the job panel's level pick leaves the student panel's majors to that panel's level. */
+    /** The job panel's level pick leaves the student panel's majors to that panel's level. */
     @Test
     public void s1TheJobLevelLeavesTheMajorsAlone() {
         logInStudent();
@@ -107,7 +107,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals(majors, entries(home, R.id.editText_major));
     }
 
-    /** Issue 21: a view created again, as the back stack does, lists each province, job type and level once. */
+    /** A view created again, as the back stack does, lists each province, job type and level once. */
     @Test
     public void s1ARecreatedFormListsEachEntryOnce() {
         logInStudent();
@@ -123,7 +123,7 @@ public class StudentJobsTest extends AppTestBase {
         for (int i = 0; i < fields.length; i++) assertEquals(before.get(i), entries(home, fields[i]));
     }
 
-    /** Issue 21: the pickers and a new form outlive error statuses with no body. */
+    /** The pickers and a new form outlive error statuses with no body. */
     @Test
     public void s1OutlivesErrorStatuses() throws Exception {
         logInStudent();
@@ -173,7 +173,7 @@ public class StudentJobsTest extends AppTestBase {
     }
 
     /**
-     * Issue 21: a page lost to the network or an error status ends the spinner and is asked for
+     * A page lost to the network or an error status ends the spinner and is asked for
      * again; no page is asked for while one loads or past the last.
      */
     @Test
@@ -385,7 +385,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals(1, favourites().size());
     }
 
-    /** Issue 21: the three lists outlive error statuses with no body, and the spinner ends. */
+    /** The three lists outlive error statuses with no body, and the spinner ends. */
     @Test
     public void s4OutlivesErrorStatuses() throws Exception {
         logInStudent();
@@ -446,7 +446,7 @@ public class StudentJobsTest extends AppTestBase {
     }
 
     /**
-     * Issue 21: an answer that comes after the user left the profile is dropped; a lost connection
+     * An answer that comes after the user left the profile is dropped; a lost connection
      * or an error status ends the overlay with the failure message.
      */
     @Test
