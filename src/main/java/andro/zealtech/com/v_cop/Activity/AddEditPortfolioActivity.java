@@ -125,7 +125,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_add_port));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

@@ -104,7 +104,7 @@ public class AddEditTrainingActivity extends BaseActivity implements OnActionBar
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) this.findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_add_train));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

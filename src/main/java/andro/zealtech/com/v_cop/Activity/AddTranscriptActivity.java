@@ -71,7 +71,7 @@ public class AddTranscriptActivity extends BaseActivity implements OnActionBarCl
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) this.findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_add_transcript));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

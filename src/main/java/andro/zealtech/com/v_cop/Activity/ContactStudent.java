@@ -64,7 +64,7 @@ public class ContactStudent extends BaseActivity implements OnActionBarClickList
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_contact_student));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

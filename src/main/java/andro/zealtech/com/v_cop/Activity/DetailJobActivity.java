@@ -147,7 +147,7 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
     protected void initializeActionBar(Bundle savedInstanceState) {
         ActionBarView = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         ActionBarView.setTitle(getString(R.string.header_detail));
-        ActionBarView.setDisplayMode(1);
+        ActionBarView.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         ActionBarView.setOnActionBarClickListener(this);
     }
 
