@@ -137,7 +137,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
     protected void initializeValue(Bundle savedInstanceState) {
         // The session cookie may be null if none was saved. It is passed as is to the session
         // client.
-        SharedPreferences settings = mContext.getSharedPreferences("userdata", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("userdata", MODE_PRIVATE);
         cookie = settings.getString("cookie", null);
 
         Intent activityIntent = getIntent();

@@ -156,7 +156,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
 
     @Override
     protected void initializeValue(Bundle savedInstanceState) {
-        SharedPreferences pref = mContext.getSharedPreferences("userdata", 0); // 0 - for private mode
+        SharedPreferences pref = mContext.getSharedPreferences("userdata", MODE_PRIVATE);
         // The cookie is null if no session was stored, and addEditPortfolio passes it on
         // unchanged.
         cookie = pref.getString("cookie", null);

@@ -84,9 +84,9 @@ public class ContactStudent extends BaseActivity implements OnActionBarClickList
 
     @Override
     protected void initializeValue(Bundle savedInstanceState) {
-        // Mode 0 is MODE_PRIVATE. corpId is null when nothing is stored under that key, and
+        // corpId is null when nothing is stored under that key, and
         // getJobPosition sends it unchanged.
-        SharedPreferences share = mContext.getSharedPreferences("userdata", 0);
+        SharedPreferences share = mContext.getSharedPreferences("userdata", MODE_PRIVATE);
         corpId = share.getString("corpId", null);
 
         Intent intent = getIntent();
