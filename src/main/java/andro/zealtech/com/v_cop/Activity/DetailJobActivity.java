@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -198,8 +199,8 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                 text_contact.setTextColor(getResources().getColor(R.color.white));
 
                 text_detailPosition.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
-                text_companyInfo.setBackgroundColor(0);
-                text_contact.setBackgroundColor(0);
+                text_companyInfo.setBackgroundColor(Color.TRANSPARENT);
+                text_contact.setBackgroundColor(Color.TRANSPARENT);
 
                 relative_job.setVisibility(View.VISIBLE);
                 relative_companyInfo.setVisibility(View.GONE);
@@ -212,9 +213,9 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                 text_companyInfo.setTextColor(getResources().getColor(R.color.blue));
                 text_contact.setTextColor(getResources().getColor(R.color.white));
 
-                text_detailPosition.setBackgroundColor(0);
+                text_detailPosition.setBackgroundColor(Color.TRANSPARENT);
                 text_companyInfo.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
-                text_contact.setBackgroundColor(0);
+                text_contact.setBackgroundColor(Color.TRANSPARENT);
 
                 relative_job.setVisibility(View.GONE);
                 relative_companyInfo.setVisibility(View.VISIBLE);
@@ -227,8 +228,8 @@ public class DetailJobActivity extends BaseActivity implements View.OnClickListe
                 text_companyInfo.setTextColor(getResources().getColor(R.color.white));
                 text_contact.setTextColor(getResources().getColor(R.color.blue));
 
-                text_detailPosition.setBackgroundColor(0);
-                text_companyInfo.setBackgroundColor(0);
+                text_detailPosition.setBackgroundColor(Color.TRANSPARENT);
+                text_companyInfo.setBackgroundColor(Color.TRANSPARENT);
                 text_contact.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
 
                 relative_job.setVisibility(View.GONE);

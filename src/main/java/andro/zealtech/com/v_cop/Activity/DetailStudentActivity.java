@@ -14,6 +14,7 @@ import andro.zealtech.com.v_cop.widgets.MyTextViewTH;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -165,13 +166,13 @@ public class DetailStudentActivity extends BaseActivity implements OnActionBarCl
                 text_stuProfile.setTextColor(getResources().getColor(R.color.blue));
                 text_stuProfile.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
                 text_eduProfile.setTextColor(getResources().getColor(R.color.white));
-                text_eduProfile.setBackgroundColor(0x00000000);
+                text_eduProfile.setBackgroundColor(Color.TRANSPARENT);
                 relative_profile.setVisibility(View.VISIBLE);
                 relative_education.setVisibility(View.GONE);
                 break;
             case R.id.text_eduProfile:
                 text_stuProfile.setTextColor(getResources().getColor(R.color.white));
-                text_stuProfile.setBackgroundColor(0x00000000);
+                text_stuProfile.setBackgroundColor(Color.TRANSPARENT);
                 text_eduProfile.setTextColor(getResources().getColor(R.color.blue));
                 text_eduProfile.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
                 relative_profile.setVisibility(View.GONE);
