@@ -343,12 +343,12 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
 
                 endDateDialog = new DatePickerDialog(AddEditEmployedHistoryActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         // The year stored is the picked year plus 543, so picking 15 March 2020
                         // writes 15-03-2563 to both the field and endDate. Month and day are kept
                         // as picked.
-                        newDate.set(i+543, i1, i2);
+                        newDate.set(year+543, month, dayOfMonth);
                         text_endDate.setText(dateFormatter.format(newDate.getTime()));
                         endDate = dateFormatter.format(newDate.getTime()).toString();
                     }
@@ -361,11 +361,11 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
 
                 startDateDialog = new DatePickerDialog(AddEditEmployedHistoryActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         // Same plus-543 year shift as the end date: picking 1 June 2019 gives
                         // 01-06-2562.
-                        newDate.set(i+543, i1, i2);
+                        newDate.set(year+543, month, dayOfMonth);
                         text_startDate.setText(dateFormatter.format(newDate.getTime()));
                         startDate = dateFormatter.format(newDate.getTime()).toString();
                     }
