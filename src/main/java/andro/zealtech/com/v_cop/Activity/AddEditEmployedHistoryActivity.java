@@ -350,7 +350,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                         // as picked.
                         newDate.set(year+543, month, dayOfMonth);
                         text_endDate.setText(dateFormatter.format(newDate.getTime()));
-                        endDate = dateFormatter.format(newDate.getTime()).toString();
+                        endDate = dateFormatter.format(newDate.getTime());
                     }
                 },  newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -367,7 +367,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                         // 01-06-2562.
                         newDate.set(year+543, month, dayOfMonth);
                         text_startDate.setText(dateFormatter.format(newDate.getTime()));
-                        startDate = dateFormatter.format(newDate.getTime()).toString();
+                        startDate = dateFormatter.format(newDate.getTime());
                     }
                 },  newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
 

@@ -220,7 +220,7 @@ public class AddEditTrainingActivity extends BaseActivity implements OnActionBar
                         // Example: picking 14 March 2018 shows "14-03-2561". Save sends this
                         // displayed text, not issueDate.
                         text_date.setText(dateFormatter.format(newDate.getTime()));
-                        issueDate = dateFormatter.format(newDate.getTime()).toString();
+                        issueDate = dateFormatter.format(newDate.getTime());
                     }
 
                 }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
