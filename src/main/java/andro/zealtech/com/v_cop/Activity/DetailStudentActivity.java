@@ -295,8 +295,8 @@ public class DetailStudentActivity extends BaseActivity implements OnActionBarCl
                 // The adapter is attached only when there is at least one entry. An empty history
                 // leaves the list without an adapter, so it shows nothing.
                 if(response.body().getEmployedHistories().size()>0){
-                    EmployedHistoryAdapter educationProfileAdapter = new EmployedHistoryAdapter(response.body().getEmployedHistories());
-                    recyclerView_employedHis.setAdapter(educationProfileAdapter);
+                    EmployedHistoryAdapter employedHistoryAdapter = new EmployedHistoryAdapter(response.body().getEmployedHistories());
+                    recyclerView_employedHis.setAdapter(employedHistoryAdapter);
                 }
 
             }
