@@ -331,8 +331,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                 // change imageURL, so it is not opened here.
                 if(imageURL != null && !imageURL.equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri data = Uri.parse(imageURL);
-                    intent.setData(data);
+                    intent.setData(Uri.parse(imageURL));
                     mContext.startActivity(intent);
                 }
                 break;
@@ -384,8 +383,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
             // Kept so the picker excludes these images next time. Only the first image is used.
             images = (ArrayList<Image>) ImagePicker.getImages(data);
             if (images != null && !images.isEmpty()) {
-                Image image = images.get(0);
-                setValueImage(image);
+                setValueImage(images.get(0));
             }
             return;
         }
