@@ -107,7 +107,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_work_history));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -137,7 +137,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
     protected void initializeValue(Bundle savedInstanceState) {
         // The session cookie may be null if none was saved. It is passed as is to the session
         // client.
-        SharedPreferences settings = mContext.getSharedPreferences("userdata", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("userdata", MODE_PRIVATE);
         cookie = settings.getString("cookie", null);
 
         Intent activityIntent = getIntent();
@@ -331,8 +331,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
                 // change imageURL, so it is not opened here.
                 if(imageURL != null && !imageURL.equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri data = Uri.parse(imageURL);
-                    intent.setData(data);
+                    intent.setData(Uri.parse(imageURL));
                     mContext.startActivity(intent);
                 }
                 break;
@@ -343,14 +342,14 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
 
                 endDateDialog = new DatePickerDialog(AddEditEmployedHistoryActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         // The year stored is the picked year plus 543, so picking 15 March 2020
                         // writes 15-03-2563 to both the field and endDate. Month and day are kept
                         // as picked.
-                        newDate.set(i+543, i1, i2);
+                        newDate.set(year+543, month, dayOfMonth);
                         text_endDate.setText(dateFormatter.format(newDate.getTime()));
-                        endDate = dateFormatter.format(newDate.getTime()).toString();
+                        endDate = dateFormatter.format(newDate.getTime());
                     }
                 },  newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -361,13 +360,13 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
 
                 startDateDialog = new DatePickerDialog(AddEditEmployedHistoryActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
                         // Same plus-543 year shift as the end date: picking 1 June 2019 gives
                         // 01-06-2562.
-                        newDate.set(i+543, i1, i2);
+                        newDate.set(year+543, month, dayOfMonth);
                         text_startDate.setText(dateFormatter.format(newDate.getTime()));
-                        startDate = dateFormatter.format(newDate.getTime()).toString();
+                        startDate = dateFormatter.format(newDate.getTime());
                     }
                 },  newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -384,8 +383,7 @@ public class AddEditEmployedHistoryActivity extends BaseActivity implements OnAc
             // Kept so the picker excludes these images next time. Only the first image is used.
             images = (ArrayList<Image>) ImagePicker.getImages(data);
             if (images != null && !images.isEmpty()) {
-                Image image = images.get(0);
-                setValueImage(image);
+                setValueImage(images.get(0));
             }
             return;
         }

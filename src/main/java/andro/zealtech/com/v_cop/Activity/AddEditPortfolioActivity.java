@@ -125,7 +125,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_add_port));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -156,7 +156,7 @@ public class AddEditPortfolioActivity extends BaseActivity implements OnActionBa
 
     @Override
     protected void initializeValue(Bundle savedInstanceState) {
-        SharedPreferences pref = mContext.getSharedPreferences("userdata", 0); // 0 - for private mode
+        SharedPreferences pref = mContext.getSharedPreferences("userdata", MODE_PRIVATE);
         // The cookie is null if no session was stored, and addEditPortfolio passes it on
         // unchanged.
         cookie = pref.getString("cookie", null);
