@@ -107,7 +107,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_detail));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

@@ -111,7 +111,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_profile));
         // Button presses reach onActionBarButtonClick, which handles only "back".
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

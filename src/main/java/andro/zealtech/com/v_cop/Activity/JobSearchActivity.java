@@ -108,7 +108,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
     protected void initializeActionBar(Bundle savedInstanceState) {
         this.actionBarFragment = (ActionBarFragment) this.findFragmentById(R.id.ActionBarView);
         this.actionBarFragment.setTitle(this.getString(R.string.header_first));
-        this.actionBarFragment.setDisplayMode(0);
+        this.actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
     }
 
     @Override

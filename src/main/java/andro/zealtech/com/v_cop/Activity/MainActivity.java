@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements OnActionBarClickListen
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_first));
-        actionBarFragment.setDisplayMode(0);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements OnActionBarClickListen
         // lookup.
         actionBarView = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarView.setTitle(getString(R.string.home));
-        actionBarView.setDisplayMode(0);
+        actionBarView.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarView.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(true);
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements OnActionBarClickListen
     private void CorpProfile(){
         actionBarView = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarView.setTitle(getString(R.string.user));
-        actionBarView.setDisplayMode(0);
+        actionBarView.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarView.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(false);
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements OnActionBarClickListen
     private void CorpRecruit(){
         actionBarView = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarView.setTitle(getString(R.string.announce));
-        actionBarView.setDisplayMode(0);
+        actionBarView.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarView.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(false);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements OnActionBarClickListen
     private void CorpAppHistory(){
         actionBarView = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarView.setTitle(getString(R.string.history));
-        actionBarView.setDisplayMode(0);
+        actionBarView.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarView.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(false);

@@ -49,7 +49,7 @@ public class MainStudentActivity extends BaseActivity implements OnActionBarClic
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_first));
-        actionBarFragment.setDisplayMode(0);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -106,7 +106,7 @@ public class MainStudentActivity extends BaseActivity implements OnActionBarClic
     private void HomeMenu(){
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.home));
-        actionBarFragment.setDisplayMode(0);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarFragment.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(true);
@@ -124,7 +124,7 @@ public class MainStudentActivity extends BaseActivity implements OnActionBarClic
     private void StudentProfileMenu(){
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.user));
-        actionBarFragment.setDisplayMode(0);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarFragment.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(false);
@@ -140,7 +140,7 @@ public class MainStudentActivity extends BaseActivity implements OnActionBarClic
     private void RecommendJobMenu(){
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.job_recommend));
-        actionBarFragment.setDisplayMode(0);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarFragment.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(false);
@@ -156,7 +156,7 @@ public class MainStudentActivity extends BaseActivity implements OnActionBarClic
     private void ApplyJobMene(){
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.application));
-        actionBarFragment.setDisplayMode(0);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_HOME);
         actionBarFragment.setOnActionBarClickListener(this);
 
         btn_menu_home.setSelected(false);
