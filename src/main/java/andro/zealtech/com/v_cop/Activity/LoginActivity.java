@@ -125,9 +125,8 @@ public class LoginActivity extends BaseActivity implements OnActionBarClickListe
                     // message.
                     if(response.body().getItemAuthen().getItemUserType().getUserTypeId().equals("4")){
 
-                        // Mode 0 is MODE_PRIVATE. Keys not written in this branch keep whatever
-                        // value they held before.
-                        SharedPreferences preferences = getSharedPreferences("userdata", 0);
+                        // Keys not written in this branch keep whatever value they held before.
+                        SharedPreferences preferences = getSharedPreferences("userdata", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
 
                         editor.putString("corpId", response.body().getItemAuthen().getItemCorperationInfo().getCorpId());
@@ -141,7 +140,7 @@ public class LoginActivity extends BaseActivity implements OnActionBarClickListe
                         Intent corporate_intent = new Intent(mContext, MainActivity.class);
                         startActivity(corporate_intent);
                     }else if(response.body().getItemAuthen().getItemUserType().getUserTypeId().equals("3")) {
-                        SharedPreferences preferences = getSharedPreferences("userdata", 0);
+                        SharedPreferences preferences = getSharedPreferences("userdata", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
 
                         editor.putString("userId", response.body().getItemAuthen().getUserId());

@@ -39,7 +39,7 @@ public class MainStudentActivity extends BaseActivity implements OnActionBarClic
         setContentView(R.layout.activity_main_student);
         // Reads the userId that LoginActivity commits for type "3" users. It is null if it was
         // never stored.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("userdata", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("userdata", MODE_PRIVATE);
         userId = prefs.getString("userId", null);
         mContext = this;
         initActivity(mContext, savedInstanceState);
