@@ -322,7 +322,7 @@ public class EditStudentProfileActivity extends BaseActivity implements View.OnC
                         text_birthday.setText(dateFormatter.format(newDate.getTime()));
                         // Worked example: picking 14 May 1998 gives 14/05/2541. Save sends the
                         // field text, which holds the same value.
-                        birthDate = dateFormatter.format(newDate.getTime()).toString();
+                        birthDate = dateFormatter.format(newDate.getTime());
                     }
                 }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
                 birthDatePickerDialog.show();
