@@ -270,7 +270,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
                             .setPositiveButton("ใช่", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                                     startActivity(intent);
                                 }
                             })
