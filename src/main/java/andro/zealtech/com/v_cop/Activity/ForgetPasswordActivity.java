@@ -61,14 +61,14 @@ public class ForgetPasswordActivity extends BaseActivity implements OnActionBarC
         }
     }
     @Override
-    protected void initializeLayout(Bundle savedInstanceView) {
+    protected void initializeLayout(Bundle savedInstanceState) {
         text_email = (MyEditText) findViewById(R.id.text_email);
         text_username = (MyEditText) findViewById(R.id.text_username);
         btn_forgetPass = (MyTextViewTH) findViewById(R.id.btn_forgetPass);
 
     }
     @Override
-    protected void initializeValue(Bundle savedInstanceView) {
+    protected void initializeValue(Bundle savedInstanceState) {
         btn_forgetPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnActionBarC
             alertDialogBuilder.setMessage("กรุณากรอกชื่อผู้ใช้");
             alertDialogBuilder.setNeutralButton("ตกลง",
                     new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     });
             AlertDialog alertDialog = alertDialogBuilder.show();
@@ -98,7 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnActionBarC
             alertDialogBuilder.setMessage("กรุณากรอกอีเมล์");
             alertDialogBuilder.setNeutralButton("ตกลง",
                     new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     });
             AlertDialog alertDialog = alertDialogBuilder.show();
@@ -117,7 +117,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnActionBarC
                         alertDialogBuilder.setMessage("ดำเนินการสำเร็จ กรุณาตรวจสอบอีเมล์");
                         alertDialogBuilder.setNeutralButton("ตกลง",
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
@@ -129,7 +129,7 @@ public class ForgetPasswordActivity extends BaseActivity implements OnActionBarC
                         alertDialogBuilder.setMessage("E-mail หรือ Username ไม่ถูกต้อง กรุณากรอกใหม่");
                         alertDialogBuilder.setNeutralButton("ตกลง",
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         // Dismissing the error closes this screen, so the user has
                                         // to reopen it to try again.
                                         finish();
