@@ -678,7 +678,7 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
      * not the decoded bitmap. Each type stores its part under its own form field: "logoFile",
      * "regFormFile" or "mapFile". A type other than the three listed is ignored.
      */
-    public void setValueImage(Image imagePath, final String type){
+    public void setValueImage(Image image, final String type){
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // false means the full pixel data is decoded, not just the image dimensions.
@@ -687,11 +687,11 @@ public class EditCorpProfileActivity extends BaseActivity implements OnActionBar
         // takes about 24 MB rather than 48 MB while it is being decoded for the preview.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;
-        final Bitmap bitmapPhoto = BitmapFactory.decodeFile(imagePath.getPath(), options);
+        final Bitmap bitmapPhoto = BitmapFactory.decodeFile(image.getPath(), options);
 
         final Bitmap bitmapPhoto_small = Utils.scaleBitmap(bitmapPhoto,150,150);
 
-        File file = new File(imagePath.getPath());
+        File file = new File(image.getPath());
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("*/*"), file);
 
