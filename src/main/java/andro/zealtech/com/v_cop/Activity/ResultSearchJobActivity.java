@@ -63,7 +63,7 @@ public class ResultSearchJobActivity extends BaseActivity implements OnActionBar
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment)findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_result_search));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

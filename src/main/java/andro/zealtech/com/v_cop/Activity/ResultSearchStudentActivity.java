@@ -185,7 +185,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment)findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_result_search));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 

@@ -56,7 +56,7 @@ public class StudentEmployedHistoryActivity extends BaseActivity implements OnAc
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment)findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_work_history));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
