@@ -910,9 +910,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         String dirPhotoSend = image.getPath();
         File file = new File(dirPhotoSend);
-        // imgId is compared with the literals 1, 2 and 3, which equal IMG_REGIS, IMG_LOGO and
-        // IMG_MAP. Those constants must keep these values for the right slot to be filled.
-        if(imgId == 1){
+        // imgId holds IMG_REGIS, IMG_LOGO or IMG_MAP, as set by the browse button that opened the
+        // picker, and picks the slot to fill.
+        if(imgId == IMG_REGIS){
 
             image_corpRegis.setImageBitmap(bitmap);
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
@@ -923,14 +923,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // register() tests to choose the multipart endpoint.
             RegisFileParts.clear();
             RegisFileParts.add(regFormFile);
-        }else if(imgId == 2){
+        }else if(imgId == IMG_LOGO){
 
             image_corpLogo.setImageBitmap(bitmap);
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
             logFile = MultipartBody.Part.createFormData("logoFile", file.getName(), requestFile);
             LogoFileParts.clear();
             LogoFileParts.add(logFile);
-        }else if(imgId == 3){
+        }else if(imgId == IMG_MAP){
             image_imageMap.setImageBitmap(bitmap);
 
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
