@@ -119,7 +119,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initializeActionBar(Bundle savedInst) {
         this.actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
-        actionBarFragment.setTitle(getString(zealtech.com.v_cop.R.string.header_recruitment));
+        actionBarFragment.setTitle(getString(R.string.header_recruitment));
         actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
 

@@ -282,7 +282,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .getStudentEducataionProfile(peopleId)
                 .enqueue(new Callback<dataListEducationProfile>() {
                     @Override
-                    public void onResponse(Call<dataListEducationProfile> call, retrofit2.Response<dataListEducationProfile> response) {
+                    public void onResponse(Call<dataListEducationProfile> call, Response<dataListEducationProfile> response) {
                         // Only the first education profile in the list is shown; with none, the
                         // fields stay empty.
                         if (response.body() == null || response.body().getEducateProfiles().isEmpty()) return;
@@ -377,7 +377,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .getJobType()
                 .enqueue(new Callback<ArrayList<itemJobType>>() {
                     @Override
-                    public void onResponse(retrofit2.Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
+                    public void onResponse(Call<ArrayList<itemJobType>> call, Response<ArrayList<itemJobType>> response) {
                         if (response.body() == null) return;
                         itemJobTypes = response.body();
                         spinnerJobtype = new SpinnerJobtype(itemJobTypes);
@@ -385,7 +385,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<ArrayList<itemJobType>> call, Throwable t) {
+                    public void onFailure(Call<ArrayList<itemJobType>> call, Throwable t) {
 
                     }
                 });
@@ -408,13 +408,13 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .getCorpName("")
                 .enqueue(new Callback<corpName>() {
                     @Override
-                    public void onResponse(retrofit2.Call<corpName> call, Response<corpName> response) {
+                    public void onResponse(Call<corpName> call, Response<corpName> response) {
                         if (response.body() == null) return;
                         itemCorpNames = response.body().getItemCorpNames();
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<corpName> call, Throwable t) {
+                    public void onFailure(Call<corpName> call, Throwable t) {
 
                     }
                 });
@@ -456,7 +456,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 .updateEmpolymentState(position,jobtypeid,corpId,otherCorpName)
                 .enqueue(new Callback<ResponseData>() {
                     @Override
-                    public void onResponse(retrofit2.Call<ResponseData> call, Response<ResponseData> response) {
+                    public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                         if (response.body() == null || !response.body().getResponseCode().equals("200")) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("แก้ไขข้อมูลสำเร็จ");
@@ -469,7 +469,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<ResponseData> call, Throwable t) {
+                    public void onFailure(Call<ResponseData> call, Throwable t) {
 
                     }
                 });
@@ -512,7 +512,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
 
         Utils.getAPIwithSession(cookie).uploadAvatar(imageFile).enqueue(new Callback<ResponseData>() {
             @Override
-            public void onResponse(retrofit2.Call<ResponseData> call, retrofit2.Response<ResponseData> response) {
+            public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
                 if (response.body() == null || !response.body().getResponseCode().equals("200")) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setMessage("เปลี่ยนรูปประจำตัวสำเร็จ");
@@ -524,7 +524,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                 messageText.setGravity(Gravity.CENTER);
             }
             @Override
-            public void onFailure(retrofit2.Call<ResponseData> call, Throwable t) {
+            public void onFailure(Call<ResponseData> call, Throwable t) {
 
             }
         });
