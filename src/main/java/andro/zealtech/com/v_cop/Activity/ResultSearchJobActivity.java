@@ -17,6 +17,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -127,7 +128,7 @@ public class ResultSearchJobActivity extends BaseActivity implements OnActionBar
             @Override
             public void onFailure(Call<dataJob> call, Throwable t) {
                 finish();
-                android.widget.Toast.makeText(ResultSearchJobActivity.this, getString(R.string.connect_fail), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResultSearchJobActivity.this, getString(R.string.connect_fail), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -148,7 +149,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             public void onFailure(Call<ResponseStudentListCount> call, Throwable t) {
                 // Any network failure closes this screen and shows the error text.
                 finish();
-                android.widget.Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -172,7 +173,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             @Override
             public void onFailure(Call<ResponseDataStudent> call, Throwable t) {
                 finish();
-                android.widget.Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
