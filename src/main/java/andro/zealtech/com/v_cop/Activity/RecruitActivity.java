@@ -172,7 +172,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initializeValue(Bundle savedInst) {
         // corpId and cookie are null if no login has stored them in "userdata".
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("userdata", mContext.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         corpId = sharedPreferences.getString("corpId", null);
         cookie = sharedPreferences.getString("cookie", null);
         // getStringExtra returns null when the extra is absent, which replaces the "" default and
