@@ -25,6 +25,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -478,7 +479,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setSpinnerProvince(){
         AlertDialog.Builder alert_school = new AlertDialog.Builder(this,R.style.AlertDialogCustom);
 
@@ -523,7 +524,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setSpinnerLevel(){
         AlertDialog.Builder alert_school = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
 
@@ -571,7 +572,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setSpinnerSubject(){
         AlertDialog.Builder alert_gm = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
 
