@@ -350,7 +350,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                                 // March 2017 stores "15/03/2560".
                                 newDate.set(year + 543, monthOfYear, dayOfMonth);
                                 text_startDate.setText(dateFormatter.format(newDate.getTime()));
-                                startDate = dateFormatter.format(newDate.getTime()).toString();
+                                startDate = dateFormatter.format(newDate.getTime());
                             }
 
                         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -369,7 +369,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                                 Calendar newDate = Calendar.getInstance();
                                 newDate.set(year + 543, monthOfYear, dayOfMonth);
                                 text_endDate.setText(dateFormatter.format(newDate.getTime()));
-                                endDate = dateFormatter.format(newDate.getTime()).toString();
+                                endDate = dateFormatter.format(newDate.getTime());
                             }
 
                         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));

@@ -134,13 +134,13 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             public void onResponse(Call<ResponseStudentListCount> call, Response<ResponseStudentListCount> response) {
                 // The count fields stay unchanged unless the server reports the code "200".
                 if(response.body().getResponseCode().equals("200")){
-                    numberItem = (double) (response.body().getRecordsTotal().getRecordsTotal()/10.0);
+                    numberItem = response.body().getRecordsTotal().getRecordsTotal()/10.0;
 
                     // a partly filled last page counts as one more page
                     if(response.body().getRecordsTotal().getRecordsTotal() % 10 == 0) {
-                        totalPages = (int) response.body().getRecordsTotal().getRecordsTotal() / 10;
+                        totalPages = response.body().getRecordsTotal().getRecordsTotal() / 10;
                     }else{
-                        totalPages = (int) response.body().getRecordsTotal().getRecordsTotal() / 10+1;
+                        totalPages = response.body().getRecordsTotal().getRecordsTotal() / 10+1;
                     }
                 }
             }
