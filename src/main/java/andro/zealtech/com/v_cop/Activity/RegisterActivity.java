@@ -908,8 +908,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // original file on disk, not from this bitmap.
         bitmap = Utils.scaleBitmap(bitmap, 200, 200);
 
-        String dirPhotoSend = image.getPath();
-        File file = new File(dirPhotoSend);
+        File file = new File(image.getPath());
         // imgId holds IMG_REGIS, IMG_LOGO or IMG_MAP, as set by the browse button that opened the
         // picker, and picks the slot to fill.
         if(imgId == IMG_REGIS){
@@ -947,8 +946,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // grantResults is empty when the permission request is interrupted. Only the first
                 // result, fine location, decides whether the map opens.
                 if (grantResults.length > 0) {
-                    boolean locationAccess = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccess) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent mapIntent = new Intent(this, MapActivity.class);
                         startActivityForResult(mapIntent, RequestPermissionCodeLocation);
                     } else {

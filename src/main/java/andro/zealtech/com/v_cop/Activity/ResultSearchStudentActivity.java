@@ -229,8 +229,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
         if (recyclerView_result == null){
             recyclerView_result = new RecyclerView(this);
         }
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        recyclerView_result.setLayoutManager(llm);
+        recyclerView_result.setLayoutManager(new LinearLayoutManager(this));
 
         studentListAdapter = new StudentListAdapter(itemStudents, "resultSearch", "", userTypeId);
         recyclerView_result.setAdapter(studentListAdapter);

@@ -94,9 +94,7 @@ public class StudentEmployedHistoryActivity extends BaseActivity implements OnAc
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
-        switch (id){
+        switch (v.getId()){
             case R.id.btn_addWorkHistory :
                 Intent intent = new Intent(this, AddEditEmployedHistoryActivity.class);
                 // The editor is opened in "add" mode.
