@@ -259,23 +259,23 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                     // The first format reads the server's text, such as "Mar 15, 2017 1:5:0 PM".
                     // The second writes the form's text, so that date becomes "15/03/2560" after
                     // 543 years are added.
-                    SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy h:m:s a", Locale.ENGLISH);
-                    SimpleDateFormat parseFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("MMM dd, yyyy h:m:s a", Locale.ENGLISH);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                         Calendar c = Calendar.getInstance();
 
                         try {
                             // shown in the Thai Buddhist year
-                            c.setTime(displayFormat.parse(startDate));
+                            c.setTime(serverFormat.parse(startDate));
                             // The same Calendar is reused for the end date, and setTime replaces
                             // the whole instant, so nothing from the start date carries over.
                             c.add(Calendar.YEAR, 543);
-                            RecruitActivity.this.startDate = parseFormat.format(c.getTime());
+                            RecruitActivity.this.startDate = displayFormat.format(c.getTime());
                             text_startDate.setText(RecruitActivity.this.startDate);
 
-                            c.setTime((displayFormat.parse(endDate)));
+                            c.setTime((serverFormat.parse(endDate)));
                             c.add(Calendar.YEAR, 543);
-                            RecruitActivity.this.endDate = parseFormat.format(c.getTime());
+                            RecruitActivity.this.endDate = displayFormat.format(c.getTime());
                             text_endDate.setText(RecruitActivity.this.endDate);
 
                         } catch (ParseException e) {
