@@ -348,8 +348,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             .setMessage(getString(R.string.access_location))
                             .setPositiveButton("ใช่", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent mapIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
-                                    startActivity(mapIntent);
+                                    Intent settingsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                                    startActivity(settingsIntent);
                                 }
                             })
                             .setNegativeButton("ไม่", new DialogInterface.OnClickListener() {

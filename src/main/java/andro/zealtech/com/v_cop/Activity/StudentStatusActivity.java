@@ -433,7 +433,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
         return items;
     }
     private void setDialogSearchCorpName(){
-        SimpleSearchDialogCompat corpName = new SimpleSearchDialogCompat(StudentStatusActivity.this, null,
+        SimpleSearchDialogCompat searchDialog = new SimpleSearchDialogCompat(StudentStatusActivity.this, null,
                 "Search...", null, initData(),
                 new SearchResultListener<Searchable>() {
                     @Override
@@ -444,7 +444,7 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
                         baseSearchDialogCompat.dismiss();
                     }
                 });
-        corpName.show();
+        searchDialog.show();
 
     }
     /**
@@ -491,18 +491,18 @@ public class StudentStatusActivity extends BaseActivity implements View.OnClickL
     /**
      * Decodes the chosen file for the preview and uploads the file itself as the avatar.
      */
-    public void setValueImage(Image mImages){
+    public void setValueImage(Image image){
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 3000x4000 photo then takes
         // about 24 MB instead of 48 MB before scaling.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(mImages.getPath(),options);
+        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath(),options);
         // The 150x150 bitmap is used only for the on-screen preview. The upload below sends the
         // original file at full size.
         bitmap = Utils.scaleBitmap(bitmap, 150, 150);
-        File file = new File(mImages.getPath());
+        File file = new File(image.getPath());
         image_profile.setImageBitmap(bitmap);
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
