@@ -25,6 +25,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -119,8 +120,8 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initializeActionBar(Bundle savedInst) {
         this.actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
-        actionBarFragment.setTitle(getString(zealtech.com.v_cop.R.string.header_recruitment));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setTitle(getString(R.string.header_recruitment));
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
 
     }
@@ -172,7 +173,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initializeValue(Bundle savedInst) {
         // corpId and cookie are null if no login has stored them in "userdata".
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("userdata", mContext.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         corpId = sharedPreferences.getString("corpId", null);
         cookie = sharedPreferences.getString("cookie", null);
         // getStringExtra returns null when the extra is absent, which replaces the "" default and
@@ -258,23 +259,23 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                     // The first format reads the server's text, such as "Mar 15, 2017 1:5:0 PM".
                     // The second writes the form's text, so that date becomes "15/03/2560" after
                     // 543 years are added.
-                    SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy h:m:s a", Locale.ENGLISH);
-                    SimpleDateFormat parseFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+                    SimpleDateFormat serverFormat = new SimpleDateFormat("MMM dd, yyyy h:m:s a", Locale.ENGLISH);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
                         Calendar c = Calendar.getInstance();
 
                         try {
                             // shown in the Thai Buddhist year
-                            c.setTime(displayFormat.parse(startDate));
+                            c.setTime(serverFormat.parse(startDate));
                             // The same Calendar is reused for the end date, and setTime replaces
                             // the whole instant, so nothing from the start date carries over.
                             c.add(Calendar.YEAR, 543);
-                            RecruitActivity.this.startDate = parseFormat.format(c.getTime());
+                            RecruitActivity.this.startDate = displayFormat.format(c.getTime());
                             text_startDate.setText(RecruitActivity.this.startDate);
 
-                            c.setTime((displayFormat.parse(endDate)));
+                            c.setTime((serverFormat.parse(endDate)));
                             c.add(Calendar.YEAR, 543);
-                            RecruitActivity.this.endDate = parseFormat.format(c.getTime());
+                            RecruitActivity.this.endDate = displayFormat.format(c.getTime());
                             text_endDate.setText(RecruitActivity.this.endDate);
 
                         } catch (ParseException e) {
@@ -349,7 +350,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                                 // March 2017 stores "15/03/2560".
                                 newDate.set(year + 543, monthOfYear, dayOfMonth);
                                 text_startDate.setText(dateFormatter.format(newDate.getTime()));
-                                startDate = dateFormatter.format(newDate.getTime()).toString();
+                                startDate = dateFormatter.format(newDate.getTime());
                             }
 
                         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -368,7 +369,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                                 Calendar newDate = Calendar.getInstance();
                                 newDate.set(year + 543, monthOfYear, dayOfMonth);
                                 text_endDate.setText(dateFormatter.format(newDate.getTime()));
-                                endDate = dateFormatter.format(newDate.getTime()).toString();
+                                endDate = dateFormatter.format(newDate.getTime());
                             }
 
                         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -478,7 +479,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setSpinnerProvince(){
         AlertDialog.Builder alert_school = new AlertDialog.Builder(this,R.style.AlertDialogCustom);
 
@@ -523,7 +524,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setSpinnerLevel(){
         AlertDialog.Builder alert_school = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
 
@@ -571,7 +572,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setSpinnerSubject(){
         AlertDialog.Builder alert_gm = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
 

@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // ActionBar
         actionBarFragment = (ActionBarFragment) findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_register));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -348,8 +348,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             .setMessage(getString(R.string.access_location))
                             .setPositiveButton("ใช่", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent mapIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
-                                    startActivity(mapIntent);
+                                    Intent settingsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                                    startActivity(settingsIntent);
                                 }
                             })
                             .setNegativeButton("ไม่", new DialogInterface.OnClickListener() {
@@ -908,11 +908,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // original file on disk, not from this bitmap.
         bitmap = Utils.scaleBitmap(bitmap, 200, 200);
 
-        String dirPhotoSend = image.getPath();
-        File file = new File(dirPhotoSend);
-        // imgId is compared with the literals 1, 2 and 3, which equal IMG_REGIS, IMG_LOGO and
-        // IMG_MAP. Those constants must keep these values for the right slot to be filled.
-        if(imgId == 1){
+        File file = new File(image.getPath());
+        // imgId holds IMG_REGIS, IMG_LOGO or IMG_MAP, as set by the browse button that opened the
+        // picker, and picks the slot to fill.
+        if(imgId == IMG_REGIS){
 
             image_corpRegis.setImageBitmap(bitmap);
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
@@ -923,14 +922,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // register() tests to choose the multipart endpoint.
             RegisFileParts.clear();
             RegisFileParts.add(regFormFile);
-        }else if(imgId == 2){
+        }else if(imgId == IMG_LOGO){
 
             image_corpLogo.setImageBitmap(bitmap);
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
             logFile = MultipartBody.Part.createFormData("logoFile", file.getName(), requestFile);
             LogoFileParts.clear();
             LogoFileParts.add(logFile);
-        }else if(imgId == 3){
+        }else if(imgId == IMG_MAP){
             image_imageMap.setImageBitmap(bitmap);
 
             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
@@ -947,8 +946,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // grantResults is empty when the permission request is interrupted. Only the first
                 // result, fine location, decides whether the map opens.
                 if (grantResults.length > 0) {
-                    boolean locationAccess = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccess) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent mapIntent = new Intent(this, MapActivity.class);
                         startActivityForResult(mapIntent, RequestPermissionCodeLocation);
                     } else {

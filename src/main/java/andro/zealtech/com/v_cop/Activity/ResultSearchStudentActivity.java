@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -133,13 +134,13 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             public void onResponse(Call<ResponseStudentListCount> call, Response<ResponseStudentListCount> response) {
                 // The count fields stay unchanged unless the server reports the code "200".
                 if(response.body().getResponseCode().equals("200")){
-                    numberItem = (double) (response.body().getRecordsTotal().getRecordsTotal()/10.0);
+                    numberItem = response.body().getRecordsTotal().getRecordsTotal()/10.0;
 
                     // a partly filled last page counts as one more page
                     if(response.body().getRecordsTotal().getRecordsTotal() % 10 == 0) {
-                        totalPages = (int) response.body().getRecordsTotal().getRecordsTotal() / 10;
+                        totalPages = response.body().getRecordsTotal().getRecordsTotal() / 10;
                     }else{
-                        totalPages = (int) response.body().getRecordsTotal().getRecordsTotal() / 10+1;
+                        totalPages = response.body().getRecordsTotal().getRecordsTotal() / 10+1;
                     }
                 }
             }
@@ -148,7 +149,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             public void onFailure(Call<ResponseStudentListCount> call, Throwable t) {
                 // Any network failure closes this screen and shows the error text.
                 finish();
-                android.widget.Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -172,7 +173,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
             @Override
             public void onFailure(Call<ResponseDataStudent> call, Throwable t) {
                 finish();
-                android.widget.Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResultSearchStudentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -185,7 +186,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment)findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_result_search));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -228,8 +229,7 @@ public class ResultSearchStudentActivity extends BaseActivity implements OnActio
         if (recyclerView_result == null){
             recyclerView_result = new RecyclerView(this);
         }
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        recyclerView_result.setLayoutManager(llm);
+        recyclerView_result.setLayoutManager(new LinearLayoutManager(this));
 
         studentListAdapter = new StudentListAdapter(itemStudents, "resultSearch", "", userTypeId);
         recyclerView_result.setAdapter(studentListAdapter);

@@ -56,7 +56,7 @@ public class StudentEmployedHistoryActivity extends BaseActivity implements OnAc
     protected void initializeActionBar(Bundle savedInstanceState) {
         actionBarFragment = (ActionBarFragment)findFragmentById(R.id.ActionBarView);
         actionBarFragment.setTitle(getString(R.string.header_student_work_history));
-        actionBarFragment.setDisplayMode(1);
+        actionBarFragment.setDisplayMode(ActionBarFragment.MODE_ACTIVITY);
         actionBarFragment.setOnActionBarClickListener(this);
     }
 
@@ -94,9 +94,7 @@ public class StudentEmployedHistoryActivity extends BaseActivity implements OnAc
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
-        switch (id){
+        switch (v.getId()){
             case R.id.btn_addWorkHistory :
                 Intent intent = new Intent(this, AddEditEmployedHistoryActivity.class);
                 // The editor is opened in "add" mode.
