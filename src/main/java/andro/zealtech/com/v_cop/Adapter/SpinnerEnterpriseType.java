@@ -45,7 +45,7 @@ public class SpinnerEnterpriseType extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
-        andro.zealtech.com.v_cop.Adapter.SpinnerEnterpriseType.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerEnterpriseType.ViewHolder();
+        ViewHolder mViewHolder = new ViewHolder();
         mViewHolder.textView_item = view.findViewById(R.id.textView_item);
         // The name must not be null, since trim() is called on it; leading and trailing spaces are
         // dropped, so " Ltd " shows as "Ltd".

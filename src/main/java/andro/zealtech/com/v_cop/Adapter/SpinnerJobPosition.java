@@ -44,7 +44,7 @@ public class SpinnerJobPosition extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
-        andro.zealtech.com.v_cop.Adapter.SpinnerJobPosition.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerJobPosition.ViewHolder();
+        ViewHolder mViewHolder = new ViewHolder();
         mViewHolder.textView_item = view.findViewById(R.id.textView_item);
         // Index i runs from 0 to getCount() minus one; the position text is set as is.
         mViewHolder.textView_item.setText(itemJobLists.get(i).getPosition());

@@ -45,7 +45,7 @@ public class SpinnerPrefix extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
-        andro.zealtech.com.v_cop.Adapter.SpinnerPrefix.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerPrefix.ViewHolder();
+        ViewHolder mViewHolder = new ViewHolder();
         mViewHolder.textView_item = view.findViewById(R.id.textView_item);
         // Index i runs from 0 to getCount() minus one; the name is set as is, without trimming.
         mViewHolder.textView_item.setText(itemPrefixes.get(i).getName());

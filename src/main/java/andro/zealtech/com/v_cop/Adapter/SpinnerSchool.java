@@ -44,7 +44,7 @@ public class SpinnerSchool extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
-        andro.zealtech.com.v_cop.Adapter.SpinnerSchool.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerSchool.ViewHolder();
+        ViewHolder mViewHolder = new ViewHolder();
         mViewHolder.textView_item = view.findViewById(R.id.textView_item);
         // When the name is null, setText is skipped and the row keeps whatever text item_spinner
         // gives textView_item.

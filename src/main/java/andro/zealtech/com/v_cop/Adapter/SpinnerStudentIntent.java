@@ -49,7 +49,7 @@ public class SpinnerStudentIntent extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner, null);
-        andro.zealtech.com.v_cop.Adapter.SpinnerStudentIntent.ViewHolder mViewHolder = new andro.zealtech.com.v_cop.Adapter.SpinnerStudentIntent.ViewHolder();
+        ViewHolder mViewHolder = new ViewHolder();
         mViewHolder.textView_item = view.findViewById(R.id.textView_item);
         // Index i runs from 0 to getCount() minus one; the intent name is set as is, without
         // trimming.
