@@ -96,7 +96,7 @@ public class MyTextView extends TextView {
             String wordList = addDeliminator(boundary,text);
             // split drops trailing empty strings, so the marker after the last segment adds no
             // empty element. Text that already contains the marker would also be cut there.
-            String[] listWord = wordList.toString().split("!split!");
+            String[] listWord = wordList.split("!split!");
 
             int lun = listWord.length;
 

@@ -100,7 +100,7 @@ public class MyTextViewBold extends TextView {
             String wordList = addDeliminator(boundary,text);
             // split drops trailing empty strings, so the final marker leaves no empty element.
             // Text that already contains the marker would also be split there.
-            String[] listWord = wordList.toString().split("!split!");
+            String[] listWord = wordList.split("!split!");
 
             int lun = listWord.length;
 
