@@ -51,9 +51,7 @@ public class ApplyJobAdapter extends RecyclerView.Adapter<ApplyJobAdapter.ViewHo
         // Held so the delete listeners can build dialogs later. It is always set before binding,
         // because every bound holder comes from this method.
         mContext = parent.getContext();
-        ViewHolder holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(v);
     }
     
     @Override

@@ -35,8 +35,7 @@ public class CheckBoxJobType extends RecyclerView.Adapter<CheckBoxJobType.ViewHo
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_check_box_job_type, null);
         mContext = parent.getContext();
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

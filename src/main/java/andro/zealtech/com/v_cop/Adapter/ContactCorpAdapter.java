@@ -34,9 +34,7 @@ public class ContactCorpAdapter extends RecyclerView.Adapter<ContactCorpAdapter.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_contact_corp, null);
         mContext = parent.getContext();
-        ViewHolder holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

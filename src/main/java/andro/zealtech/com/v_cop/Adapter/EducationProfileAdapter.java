@@ -31,9 +31,7 @@ public class EducationProfileAdapter extends RecyclerView.Adapter<EducationProfi
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_edu_profile, null);
         mContext = parent.getContext();
-        ViewHolder holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

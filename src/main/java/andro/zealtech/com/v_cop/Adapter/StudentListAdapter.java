@@ -60,8 +60,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         // The context is only taken here, so the delete dialog depends on at least one row having
         // been created, which any click on a row guarantees.
         mContext = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
 

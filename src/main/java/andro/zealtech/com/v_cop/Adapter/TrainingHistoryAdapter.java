@@ -56,8 +56,7 @@ public class TrainingHistoryAdapter extends RecyclerView.Adapter<TrainingHistory
         // The context is only taken here, and later it serves Picasso, the intents and the
         // confirmation dialog.
         mContext = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

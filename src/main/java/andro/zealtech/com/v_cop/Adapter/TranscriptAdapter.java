@@ -46,8 +46,7 @@ public class TranscriptAdapter extends RecyclerView.Adapter<TranscriptAdapter.Vi
         // The context is only taken here, and the viewer intent and confirmation dialog both
         // depend on it.
         mContext = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
