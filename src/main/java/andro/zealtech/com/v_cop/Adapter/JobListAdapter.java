@@ -76,8 +76,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.ViewHold
             // If parsing fails, only the stack trace is printed and the publish date text is left
             // unchanged.
             date = sdf.parse(getDate);
-            final String formattedDate = sdfF.format(date);
-            holder.text_publish_date.setText("ประกาศเมื่อ " + formattedDate);
+            holder.text_publish_date.setText("ประกาศเมื่อ " + sdfF.format(date));
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -68,8 +68,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
         SimpleDateFormat destFormat = new SimpleDateFormat("d/MM/yy",Locale.ENGLISH);
 
         try { Date parsed = sourceFormat.parse(dateStr);
-            String formatted = destFormat.format(parsed);
-            holder.text_date.setText(formatted);
+            holder.text_date.setText(destFormat.format(parsed));
         } catch (ParseException e) { e.printStackTrace();
         }
         holder.text_detail.setText(itemPortfolios.get(position).getDetail());

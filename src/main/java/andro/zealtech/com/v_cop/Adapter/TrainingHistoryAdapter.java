@@ -74,8 +74,7 @@ public class TrainingHistoryAdapter extends RecyclerView.Adapter<TrainingHistory
         // If the text doesn't match the source pattern, the date view keeps its previous text and
         // the error is only logged.
         try { Date parsed = sourceFormat.parse(dateStr);
-            String formatted = destFormat.format(parsed);
-            holder.text_date.setText(formatted);
+            holder.text_date.setText(destFormat.format(parsed));
         } catch (ParseException e) { e.printStackTrace();
         }
         holder.text_detail.setText(itemTrainingHistories.get(position).getDetail());
