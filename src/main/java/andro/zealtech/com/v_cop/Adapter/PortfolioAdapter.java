@@ -54,8 +54,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
     public PortfolioAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_portfolio, null);
         mContext = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
         SimpleDateFormat destFormat = new SimpleDateFormat("d/MM/yy",Locale.ENGLISH);
 
         try { Date parsed = sourceFormat.parse(dateStr);
-            String formatted = destFormat.format(parsed);
-            holder.text_date.setText(formatted);
+            holder.text_date.setText(destFormat.format(parsed));
         } catch (ParseException e) { e.printStackTrace();
         }
         holder.text_detail.setText(itemPortfolios.get(position).getDetail());
