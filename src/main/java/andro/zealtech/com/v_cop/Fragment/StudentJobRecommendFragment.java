@@ -140,10 +140,10 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                         if (response.body()!=null){
                          numberItem1=(double)response.body().getRecordsFiltered()/(double)10;
                             if(numberItem1%1==0){
-                                totalPages1=(int)response.body().getRecordsFiltered()/10;
+                                totalPages1=response.body().getRecordsFiltered()/10;
                             }
                             else{
-                                totalPages1=(int)response.body().getRecordsFiltered()/10+1;
+                                totalPages1=response.body().getRecordsFiltered()/10+1;
                             }
 
                             // The adapter is built when the first items arrive. An empty first
@@ -226,10 +226,10 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                         if (response.body()!=null){
                             numberItem2=(double)response.body().getRecordsFiltered()/(double)10;
                             if(numberItem2%1==0){
-                                totalPages2=(int)response.body().getRecordsFiltered()/10;
+                                totalPages2=response.body().getRecordsFiltered()/10;
                             }
                             else{
-                                totalPages2=(int)response.body().getRecordsFiltered()/10+1;
+                                totalPages2=response.body().getRecordsFiltered()/10+1;
                             }
 
                             if(itemJobLists2.size()==0){
@@ -296,10 +296,10 @@ public class StudentJobRecommendFragment extends AbstractFragment implements Vie
                         if (response.body()!=null){
                             numberItem3=(double)response.body().getRecordsFiltered()/(double)10;
                             if(numberItem3%1==0){
-                                totalPages3=(int)response.body().getRecordsFiltered()/10;
+                                totalPages3=response.body().getRecordsFiltered()/10;
                             }
                             else{
-                                totalPages3=(int)response.body().getRecordsFiltered()/10+1;
+                                totalPages3=response.body().getRecordsFiltered()/10+1;
                             }
                             if(itemJobLists3.size()==0){
                                 itemJobLists3.addAll(response.body().getItemJobLists());
