@@ -10,6 +10,7 @@ import andro.zealtech.com.v_cop.widgets.MyTextView;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -162,7 +163,7 @@ public class StudentApplicationFragment extends AbstractFragment implements View
 
     /**
      * Each tab refetches its list, then restyles the tabs. The chosen tab gets blue text and
-     * bg_tab_job, and the others get white text and background colour 0 (fully transparent). Only
+     * bg_tab_job, and the others get white text and a fully transparent background colour. Only
      * the chosen tab's RelativeLayout stays visible.
      */
     @Override
@@ -174,8 +175,8 @@ public class StudentApplicationFragment extends AbstractFragment implements View
                 btn_interestingJob.setTextColor(getResources().getColor(R.color.white));
                 btn_contactCorp.setTextColor(getResources().getColor(R.color.white));
                 btn_apply.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
-                btn_interestingJob.setBackgroundColor(0);
-                btn_contactCorp.setBackgroundColor(0);
+                btn_interestingJob.setBackgroundColor(Color.TRANSPARENT);
+                btn_contactCorp.setBackgroundColor(Color.TRANSPARENT);
                 relative_apply.setVisibility(View.VISIBLE);
                 relative_interestingJob.setVisibility(View.GONE);
                 relative_contactCorp.setVisibility(View.GONE);
@@ -185,9 +186,9 @@ public class StudentApplicationFragment extends AbstractFragment implements View
                 btn_apply.setTextColor(getResources().getColor(R.color.white));
                 btn_interestingJob.setTextColor(getResources().getColor(R.color.blue));
                 btn_contactCorp.setTextColor(getResources().getColor(R.color.white));
-                btn_apply.setBackgroundColor(0);
+                btn_apply.setBackgroundColor(Color.TRANSPARENT);
                 btn_interestingJob.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
-                btn_contactCorp.setBackgroundColor(0);
+                btn_contactCorp.setBackgroundColor(Color.TRANSPARENT);
                 relative_apply.setVisibility(View.GONE);
                 relative_interestingJob.setVisibility(View.VISIBLE);
                 relative_contactCorp.setVisibility(View.GONE);
@@ -197,8 +198,8 @@ public class StudentApplicationFragment extends AbstractFragment implements View
                 btn_apply.setTextColor(getResources().getColor(R.color.white));
                 btn_interestingJob.setTextColor(getResources().getColor(R.color.white));
                 btn_contactCorp.setTextColor(getResources().getColor(R.color.blue));
-                btn_apply.setBackgroundColor(0);
-                btn_interestingJob.setBackgroundColor(0);
+                btn_apply.setBackgroundColor(Color.TRANSPARENT);
+                btn_interestingJob.setBackgroundColor(Color.TRANSPARENT);
                 btn_contactCorp.setBackground(getResources().getDrawable(R.drawable.bg_tab_job));
                 relative_apply.setVisibility(View.GONE);
                 relative_interestingJob.setVisibility(View.GONE);
