@@ -45,8 +45,7 @@ public abstract class AbstractFragment extends Fragment {
     protected boolean isTablet(Context context){
         // LARGE and XLARGE size classes count as tablet; NORMAL and SMALL do not.
         int screenCat = context.getResources().getConfiguration().screenLayout&Configuration.SCREENLAYOUT_SIZE_MASK;
-        boolean isTablet = screenCat >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isTablet;
+        return screenCat >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
 

@@ -71,8 +71,6 @@ public class CorpAppHistoryFragment extends AbstractFragment {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_corp_app_history, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_corp_app_history, container, false);
     }
 }

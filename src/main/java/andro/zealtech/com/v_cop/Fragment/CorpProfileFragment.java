@@ -35,14 +35,12 @@ public class CorpProfileFragment extends AbstractFragment implements View.OnClic
     private String corpId;
 
     public static CorpProfileFragment newInstance(){
-        CorpProfileFragment fragment = new CorpProfileFragment();
-        return fragment;
+        return new CorpProfileFragment();
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_corp_profile, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_corp_profile, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class CorpRecruitFragment extends AbstractFragment implements View.OnClic
     static Context mContext;
 
     public static CorpRecruitFragment newInstance(){
-        CorpRecruitFragment fragment = new CorpRecruitFragment();
-        return fragment;
+        return new CorpRecruitFragment();
     }
 
     @Override

@@ -46,14 +46,12 @@ public class StudentApplicationFragment extends AbstractFragment implements View
     private RelativeLayout relative_apply, relative_interestingJob, relative_contactCorp;
 
     public static StudentApplicationFragment newInstance(){
-        StudentApplicationFragment fragment = new StudentApplicationFragment();
-        return fragment;
+        return new StudentApplicationFragment();
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_student_application, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_student_application, container, false);
     }
 
     @Override

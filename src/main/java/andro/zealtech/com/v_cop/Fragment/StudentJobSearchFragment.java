@@ -86,8 +86,7 @@ public class StudentJobSearchFragment extends AbstractFragment implements View.O
      * No arguments are passed; all state is built when the view is set up.
      */
     public static StudentJobSearchFragment newInstance() {
-        StudentJobSearchFragment fragment = new StudentJobSearchFragment();
-        return fragment;
+        return new StudentJobSearchFragment();
     }
 
     @Override

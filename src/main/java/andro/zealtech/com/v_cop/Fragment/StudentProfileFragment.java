@@ -43,14 +43,12 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
     private String userId, jobTypeId, peopleId;
 
     public static StudentProfileFragment newInstance() {
-        StudentProfileFragment studentFragment = new StudentProfileFragment();
-        return studentFragment;
+        return new StudentProfileFragment();
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.fragment_student_profile, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_student_profile, container, false);
     }
 
     @Override
