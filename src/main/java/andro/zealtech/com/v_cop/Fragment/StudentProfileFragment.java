@@ -90,9 +90,9 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
     private void getStudentProfile() {
         // enqueue runs the request off the main thread, and Retrofit delivers the callback on the
         // main thread on Android, so views can be touched there.
-        Call<ResponseDetailStudent> callback = Utils.getApiService().getStudentDetail("", userId);
+        Call<ResponseDetailStudent> call = Utils.getApiService().getStudentDetail("", userId);
 
-        callback.enqueue(new Callback<ResponseDetailStudent>() {
+        call.enqueue(new Callback<ResponseDetailStudent>() {
             @Override
             public void onResponse(Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
                 if (response.body() == null) {
