@@ -58,19 +58,19 @@ public class SingleShotLocationProvider {
             }
 
             @Override
-            public void onStatusChanged(String s, int i, Bundle bundle)
+            public void onStatusChanged(String provider, int status, Bundle extras)
             {
                 callback.onNewLocationFail();
             }
 
             @Override
-            public void onProviderEnabled(String s)
+            public void onProviderEnabled(String provider)
             {
                 callback.onNewLocationFail();
             }
 
             @Override
-            public void onProviderDisabled(String s)
+            public void onProviderDisabled(String provider)
             {
                 callback.onNewLocationFail();
             }
@@ -110,19 +110,19 @@ public class SingleShotLocationProvider {
             }
 
             @Override
-            public void onStatusChanged(String s, int i, Bundle bundle)
+            public void onStatusChanged(String provider, int status, Bundle extras)
             {
                 callback.onNewLocationFail();
             }
 
             @Override
-            public void onProviderEnabled(String s)
+            public void onProviderEnabled(String provider)
             {
                 callback.onNewLocationFail();
             }
 
             @Override
-            public void onProviderDisabled(String s)
+            public void onProviderDisabled(String provider)
             {
                 callback.onNewLocationFail();
             }
