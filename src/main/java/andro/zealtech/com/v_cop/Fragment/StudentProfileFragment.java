@@ -43,14 +43,12 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
     private String userId, jobTypeId, peopleId;
 
     public static StudentProfileFragment newInstance() {
-        StudentProfileFragment studentFragment = new StudentProfileFragment();
-        return studentFragment;
+        return new StudentProfileFragment();
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.fragment_student_profile, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_student_profile, container, false);
     }
 
     @Override
@@ -92,9 +90,9 @@ public class StudentProfileFragment extends AbstractFragment implements View.OnC
     private void getStudentProfile() {
         // enqueue runs the request off the main thread, and Retrofit delivers the callback on the
         // main thread on Android, so views can be touched there.
-        Call<ResponseDetailStudent> callback = Utils.getApiService().getStudentDetail("", userId);
+        Call<ResponseDetailStudent> call = Utils.getApiService().getStudentDetail("", userId);
 
-        callback.enqueue(new Callback<ResponseDetailStudent>() {
+        call.enqueue(new Callback<ResponseDetailStudent>() {
             @Override
             public void onResponse(Call<ResponseDetailStudent> call, Response<ResponseDetailStudent> response) {
                 if (response.body() == null) {
